@@ -1,0 +1,48 @@
+package com.owen.tv.movie.ui.presenter;
+
+import android.util.Log;
+
+import com.owen.base.frame.MvpBasePresenter;
+import com.owen.tv.movie.bean.ThirdVideoDetail;
+import com.owen.tv.movie.ui.activity.ThirdMovieDetailActivity;
+
+import unnamed.MessageUtils;
+import unnamed.RequestException;
+import unnamed.ResultCallback;
+import unnamed.ThirdPartyVideoRepository;
+
+public class ThirdMovieDetailPresenter extends MvpBasePresenter<ThirdMovieDetailActivity> {
+
+  public ThirdPartyVideoRepository requests;
+
+  public ThirdMovieDetailPresenter() {
+    requests = new ThirdPartyVideoRepository();
+  }
+
+  @Override public void onCreate() {
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    requests.cancelAll();
+  }
+
+  /**
+   * The view is called on both paths, with null on failure, so it always hears back once per load.
+   */
+  public void loadDetail(String url, int source) {
+    requests.loadVideoDetail(source, url, new ResultCallback<ThirdVideoDetail>() {
+      @Override
+      public void onError(RequestException cause) {
+        Log.e("tvmovie", "loadDetailData", cause);
+        MessageUtils.showError(cause.getMessage());
+        // The cast fixes which showDetail overload receives the null.
+        mView.showDetail((ThirdVideoDetail) null);
+      }
+      @Override
+      public void onSuccess(ThirdVideoDetail detail) {
+        mView.showDetail(detail);
+      }
+    });
+  }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * 将请求写为HTTP消息，并读取HTTP响应
+ *
+ */
+
+public interface ExchangeCodec {
+    /**
+     * Interface fields are implicitly public static final, so every implementation shares this one
+     * value.
+     */
+    int DEFAULT_BUFFER_SIZE = 100;
+
+    /**
+     * 获取request的body
+     *
+     * @param request 请求
+     * @param contentLength 内容长度
+     * @return body
+     */
+    DataSink createRequestBody(HttpRequest request, long contentLength);
+
+    /**
+     * 将HTTP请求头写入底层输出
+     */
+    void writeRequestHeaders(HttpRequest request) throws IOException;
+
+    /** 刷新请求已写入的数据 */
+    void flushRequest() throws IOException;
+
+    /** 完成请求的写入 */
+    void finishRequest() throws IOException;
+
+    /**
+     * 读取并返回请求的响应头
+     * @param expectContinue 是否期待“100-continue”中间响应
+     * @throws java.io.IOException
+     */
+    HttpResponse.Builder readResponseHeaders(boolean expectContinue) throws IOException;
+
+    /** 获取响应的body */
+    HttpResponseBody openResponseBody(HttpResponse response) throws IOException;
+
+    void cancel();
+}

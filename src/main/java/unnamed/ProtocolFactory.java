@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * 协议工厂
+ *
+ */
+
+public class ProtocolFactory implements Protocols.Factory {
+    @Override
+    public Protocol create(Client client) {
+        // Each call returns a new DefaultProtocol bound to the given client.
+        return new DefaultProtocol(client);
+    }
+}

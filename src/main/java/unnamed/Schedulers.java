@@ -1,0 +1,212 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+/**
+ * Utility class to access standard TaskScheduler instances and construct
+ * new custom TaskScheduler instances.
+ * <p>
+ * Use {@link #newThread()} to get the new-thread scheduler.<br>
+ * Use {@link #io()} to get the scheduler for IO-bound work.<br>
+ * Use {@link #computation()} to get the scheduler for computational work.<br>
+ * Use {@link #single()} to get the single-thread scheduler.<br>
+ * Use {@link #trampoline()} to get the trampoline scheduler.<br>
+ * Use {@link #fromExecutor(Executor)} to wrap an {@link Executor}.
+ */
+public final class Schedulers {
+
+    @NonNull
+    public static final TaskScheduler newThread;
+
+    @NonNull
+    public static final TaskScheduler single;
+
+    /**
+     * Not instantiable.
+     */
+    public Schedulers() {
+        throw new IllegalStateException("No instances!");
+    }
+
+    /**
+     * Returns the default new-thread TaskScheduler.
+     *
+     * @return the new-thread scheduler
+     */
+    @NonNull
+    public static TaskScheduler newThread() {
+        // The default field is passed through PluginHooks on every call rather than returned
+        // directly. computation(), single() and io() do the same.
+        return PluginHooks.onNewThreadScheduler(newThread);
+    }
+
+    /**
+     * Returns a TaskScheduler intended for computational work.
+     *
+     * @return a default instance of a scheduler meant for computation-bound work
+     */
+    @NonNull
+    public static TaskScheduler computation() {
+        return PluginHooks.onComputationScheduler(computation);
+    }
+
+    /**
+     * Returns the default single TaskScheduler.
+     *
+     * @return the single scheduler
+     */
+    @NonNull
+    public static TaskScheduler single() {
+        return PluginHooks.onSingleScheduler(single);
+    }
+
+    @NonNull
+    public static final TaskScheduler io;
+
+    /**
+     * Returns a TaskScheduler intended for IO-bound work.
+     *
+     * @return a default instance of a scheduler meant for IO-bound work
+     */
+    @NonNull
+    public static TaskScheduler io() {
+        return PluginHooks.onIoScheduler(io);
+    }
+
+    @NonNull
+    public static final TaskScheduler computation;
+
+    static {
+        // Each default goes through a PluginHooks init call with a Callable. The holder classes
+        // delay constructing a scheduler until its instance is first read. trampoline has no init
+        // hook and uses the shared TrampolineTaskScheduler instance.
+        newThread = PluginHooks.initNewThreadScheduler(new NewThreadCallable());
+        io = PluginHooks.initIoScheduler(new IoCallable());
+        computation = PluginHooks.initComputationScheduler(new ComputationCallable());
+        trampoline = TrampolineTaskScheduler.instance();
+        single = PluginHooks.initSingleScheduler(new SingleCallable());
+    }
+
+    /**
+     * Starts the standard scheduler instances and the shared scheduler pools.
+     */
+    public static void start() {
+        // Starting goes through the hooked getters, so whichever scheduler the hooks return is the
+        // one started. The shared pools are started last.
+        io().start();
+        computation().start();
+        single().start();
+        newThread().start();
+        trampoline().start();
+
+        SchedulerPools.start();
+    }
+
+    /** Singleton instance. */
+    @NonNull
+    public static final TaskScheduler trampoline;
+
+    /**
+     * Shuts down the standard scheduler instances and the shared scheduler pools.
+     */
+    public static void shutdown() {
+        // Shutdown mirrors start(): the hooked getters are used, and the shared pools go last.
+        io().shutdown();
+        computation().shutdown();
+        single().shutdown();
+        newThread().shutdown();
+        trampoline().shutdown();
+
+        SchedulerPools.shutdown();
+    }
+
+    /**
+     * Returns the trampoline TaskScheduler.
+     *
+     * @return the trampoline scheduler
+     */
+    @NonNull
+    public static TaskScheduler trampoline() {
+        // Unlike the other getters, trampoline is returned without a PluginHooks call.
+        return trampoline;
+    }
+
+    /**
+     * Converts an {@link Executor} into a new TaskScheduler instance.
+     *
+     * @param executor
+     *            the executor to wrap
+     * @return the new TaskScheduler instance that wraps the executor
+     */
+    @NonNull
+    public static TaskScheduler fromExecutor(@NonNull final Executor executor) {
+        // Tasks on the wrapped executor are not interruptible; use the two-argument overload to
+        // change that. Each call builds a new scheduler, and nothing is cached.
+        return new ExecutorTaskScheduler(executor, false);
+    }
+
+    /**
+     * Converts an {@link Executor} into a new TaskScheduler instance and
+     * indicates if the scheduled tasks can be interrupted.
+     *
+     * @param executor
+     *            the executor to wrap
+     * @param interruptibleWorker
+     *            if the scheduled tasks can be interrupted
+     * @return the new TaskScheduler instance that wraps the executor
+     */
+    @CheckResult
+    @NonNull
+    public static TaskScheduler fromExecutor(@NonNull final Executor executor, boolean interruptibleWorker) {
+        return new ExecutorTaskScheduler(executor, interruptibleWorker);
+    }
+
+    public static final class IoCallable implements Callable<TaskScheduler> {
+        @Override
+        public TaskScheduler call() throws Exception {
+            return IoSchedulerHolder.instance;
+        }
+    }
+
+    public static final class ComputationCallable implements Callable<TaskScheduler> {
+        @Override
+        public TaskScheduler call() throws Exception {
+            return ComputationSchedulerHolder.instance;
+        }
+    }
+
+    public static final class NewThreadCallable implements Callable<TaskScheduler> {
+        @Override
+        public TaskScheduler call() throws Exception {
+            return NewThreadSchedulerHolder.instance;
+        }
+    }
+
+    public static final class SingleCallable implements Callable<TaskScheduler> {
+        @Override
+        public TaskScheduler call() throws Exception {
+            return SingleSchedulerHolder.instance;
+        }
+    }
+
+    /**
+     * The JVM initializes a holder class on its first use, so each scheduler is created only when
+     * its Callable reads instance.
+     */
+    public static final class IoSchedulerHolder {
+        public static final TaskScheduler instance = new IoTaskScheduler();
+    }
+
+    public static final class NewThreadSchedulerHolder {
+        public static final TaskScheduler instance = new NewThreadTaskScheduler();
+    }
+
+    public static final class ComputationSchedulerHolder {
+        public static final TaskScheduler instance = new ComputationTaskScheduler();
+    }
+
+    public static final class SingleSchedulerHolder {
+        public static final TaskScheduler instance = new SingleTaskScheduler();
+    }
+}
