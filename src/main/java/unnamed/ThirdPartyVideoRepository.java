@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -99,12 +101,12 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
         final String url = source.apiUrl + "?wd=" + keyword;
         request(source.baseUri, url, callback, new ResponseParser<List<ThirdVideo>>() {
             @Override
-            public List<ThirdVideo> parse(HtmlDocument document) {
-                ArrayList<HtmlElement> elements = document.getElementsByTag("video");
+            public List<ThirdVideo> parse(Document document) {
+                ArrayList<Element> elements = document.getElementsByTag("video");
                 // A response without video elements yields null rather than an empty list.
                 if (CollectionUtils.isNotEmpty(elements)) {
                     List<ThirdVideo> videos = new ArrayList<>();
-                    for (HtmlElement element : elements) {
+                    for (Element element : elements) {
                         ThirdVideo item = new ThirdVideo();
                         item.last = element.selectFirst("last").text();
                         item.id = element.selectFirst("id").text();
@@ -203,11 +205,11 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
         final String url = source.apiUrl + "?ids=" + ids + "&ac=videolist";
         request(source.baseUri, url, callback, new ResponseParser<ThirdVideoDetail>() {
             @Override
-            public ThirdVideoDetail parse(HtmlDocument document) {
-                ArrayList<HtmlElement> videos = document.getElementsByTag("video");
+            public ThirdVideoDetail parse(Document document) {
+                ArrayList<Element> videos = document.getElementsByTag("video");
                 if (CollectionUtils.isNotEmpty(videos)) {
                     // Only the first video element of the response is used.
-                    HtmlElement e = videos.get(0);
+                    Element e = videos.get(0);
                     ThirdVideoDetail d = new ThirdVideoDetail();
                     d.last = e.selectFirst("last").text();
                     d.id = e.selectFirst("id").text();
@@ -224,12 +226,12 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
                     d.director = e.selectFirst("director").text();
                     d.des = e.selectFirst("des").text();
                     d.source = source;
-                    HtmlElement dl = e.selectFirst("dl");
+                    Element dl = e.selectFirst("dl");
                     if (dl != null) {
-                        ArrayList<HtmlElement> eee = dl.getElementsByTag("dd");
+                        ArrayList<Element> eee = dl.getElementsByTag("dd");
                         // Only the first dd entry is parsed. The loop breaks after it even if its
                         // text is empty, and then playSources stays null.
-                        for (HtmlElement dd : eee) { //取第一个
+                        for (Element dd : eee) { //取第一个
                             String t = dd.text();
                             if (!TextUtils.isEmpty(t)) {
                                 d.playSources = new ArrayList<>();

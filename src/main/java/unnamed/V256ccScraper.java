@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import android.text.TextUtils;
 
 import com.owen.tv.movie.R;
@@ -20,20 +22,20 @@ public class V256ccScraper extends BaseSiteParser {
      * the box holds no anchors, so callers only add it after a null check. The group type is
      * always 1.
      */
-    private Group_V256CC parseBannerLinks(HtmlElement olElement) {
-        HtmlElement bannerElement = olElement.selectFirst(".banner_box");
-        ArrayList<HtmlElement> aElements = bannerElement.select("a");
+    private Group_V256CC parseBannerLinks(Element olElement) {
+        Element bannerElement = olElement.selectFirst(".banner_box");
+        ArrayList<Element> aElements = bannerElement.select("a");
         if (CollectionUtils.isNotEmpty(aElements)) {
             Group_V256CC group = new Group_V256CC();
             group.title = "热门推荐";
             group.movies = new ArrayList<>();
-            for (HtmlElement a : aElements) {
+            for (Element a : aElements) {
                 Movie_V256CC movie = new Movie_V256CC();
                 movie.title = a.attr( "title");
                 movie.url = a.absUrl("href");
 
                 // An anchor without an img still becomes an entry, with its cover left unset.
-                HtmlTag t_img = a.selectFirst("img");
+                Element t_img = a.selectFirst("img");
                 if (t_img != null) {
                     movie.cover = t_img.absUrl("src");
                 }
@@ -50,7 +52,7 @@ public class V256ccScraper extends BaseSiteParser {
      * no movie entries are found, so every caller needs only a null check before adding the
      * result.
      */
-    private Group_V256CC parseColumnGroup(HtmlElement ulElement) {
+    private Group_V256CC parseColumnGroup(Element ulElement) {
         if (!CollectionUtils.isNotEmpty(ulElement))
             return null;
 
@@ -58,7 +60,7 @@ public class V256ccScraper extends BaseSiteParser {
 
         // The title is optional. Without .column_title1 the group title stays unset, and some
         // callers assign a fixed title afterwards.
-        HtmlElement title = ulElement.selectFirst(".column_title1");
+        Element title = ulElement.selectFirst(".column_title1");
         if (title != null)
             group.title = title.selectFirst("h2").text();
 
@@ -74,19 +76,19 @@ public class V256ccScraper extends BaseSiteParser {
      * Reads every <dt> as one movie entry. It returns null, not an empty list, when there are no
      * <dt> elements.
      */
-    private List<Movie_V256CC> parseMovieList(HtmlElement ulElement) {
+    private List<Movie_V256CC> parseMovieList(Element ulElement) {
         if (!CollectionUtils.isNotEmpty(ulElement))
             return null;
 
-        ArrayList<HtmlElement> mDtList = ulElement.select("dt");
+        ArrayList<Element> mDtList = ulElement.select("dt");
         // .time_line spans are matched to entries by position, not by nesting: the i-th span
         // belongs to the i-th dt.
-        ArrayList<HtmlElement> mSpanList = ulElement.select(".time_line");
+        ArrayList<Element> mSpanList = ulElement.select(".time_line");
         if (CollectionUtils.isNotEmpty(mDtList)) {
             List<Movie_V256CC> movies = new ArrayList<>();
             for (int i=0;i<mDtList.size();i++) {
-                HtmlElement dt = mDtList.get(i);
-                HtmlElement a = dt.selectFirst("a");
+                Element dt = mDtList.get(i);
+                Element a = dt.selectFirst("a");
                 // A dt without an anchor is dropped, but i still advances. The time lookup
                 // therefore stays aligned to the dt position, not to the number of movies added.
                 if (a == null)
@@ -95,7 +97,7 @@ public class V256ccScraper extends BaseSiteParser {
                 Movie_V256CC movie = new Movie_V256CC();
                 movie.title = a.attr("title");
                 movie.url = a.absUrl("href");
-                HtmlTag t_img = a.selectFirst("img");
+                Element t_img = a.selectFirst("img");
                 if (t_img != null) {
                     // data-original is preferred; src is used only when data-original yields an
                     // empty value.
@@ -104,11 +106,11 @@ public class V256ccScraper extends BaseSiteParser {
                         movie.cover = t_img.absUrl("src");
                 }
 
-                HtmlElement emElement = a.selectFirst("em");
+                Element emElement = a.selectFirst("em");
                 if (CollectionUtils.isNotEmpty(emElement))
                     movie.rate = emElement.text();
 
-                HtmlElement spanElement = a.selectFirst("span");
+                Element spanElement = a.selectFirst("span");
                 if (CollectionUtils.isNotEmpty(spanElement))
                     movie.episode = spanElement.text();
 
@@ -129,16 +131,16 @@ public class V256ccScraper extends BaseSiteParser {
      * Builds the same "热门推荐" group as parseBannerLinks, but for banners made of <li> items whose
      * image sits in an inline style. An li without an anchor is skipped and adds nothing.
      */
-    private Group_V256CC parseBannerLi(HtmlElement ulElement) {
-        HtmlElement bannerElement = ulElement.selectFirst(".banner_box");
-        ArrayList<HtmlElement> liElements = bannerElement.select("li");
+    private Group_V256CC parseBannerLi(Element ulElement) {
+        Element bannerElement = ulElement.selectFirst(".banner_box");
+        ArrayList<Element> liElements = bannerElement.select("li");
         if (CollectionUtils.isNotEmpty(liElements)) {
             Group_V256CC group = new Group_V256CC();
             group.title = "热门推荐";
             group.movies = new ArrayList<>();
-            for (HtmlElement li : liElements) {
+            for (Element li : liElements) {
                 Movie_V256CC movie = new Movie_V256CC();
-                HtmlTag a = li.selectFirst("a");
+                Element a = li.selectFirst("a");
                 if (a != null) {
                     movie.title = a.attr("title");
                     movie.url = a.absUrl("href");
@@ -161,24 +163,24 @@ public class V256ccScraper extends BaseSiteParser {
      * Only the first element carrying the given class value is used, and the group type is 6.
      * Covers come from data-original only, with no src fallback.
      */
-    private Group_V256CC parseSectionByClass(HtmlDocument dom, String tag) {
-        ArrayList<HtmlElement> mList = dom.getElementsByClass(tag);
+    private Group_V256CC parseSectionByClass(Document dom, String tag) {
+        ArrayList<Element> mList = dom.getElementsByClass(tag);
         if (CollectionUtils.isNotEmpty(mList)) {
-            ArrayList<HtmlElement> aElements = mList.get(0).select("a");
+            ArrayList<Element> aElements = mList.get(0).select("a");
             if (CollectionUtils.isNotEmpty(aElements)) {
                 Group_V256CC group = new Group_V256CC();
                 group.movies = new ArrayList<>();
-                for (HtmlElement a : aElements) {
+                for (Element a : aElements) {
                     Movie_V256CC movie = new Movie_V256CC();
                     movie.title = a.attr( "title");
                     movie.url = a.absUrl("href");
 
-                    HtmlTag t_img = a.selectFirst("img");
+                    Element t_img = a.selectFirst("img");
                     if (t_img != null) {
                         movie.cover = t_img.absUrl("data-original");
                     }
 
-                    HtmlElement p = a.selectFirst("p");
+                    Element p = a.selectFirst("p");
                     if (p != null)
                         movie.subTitle = p.text();
 
@@ -200,7 +202,7 @@ public class V256ccScraper extends BaseSiteParser {
         String url = "https://v.256.cc/dianshiju/";
         request(url, callback, new ResponseParser<List<Group_V256CC>>() {
             @Override
-            public List<Group_V256CC> parse(HtmlDocument dom) {
+            public List<Group_V256CC> parse(Document dom) {
                 if (dom == null)
                     return null;
 
@@ -210,30 +212,30 @@ public class V256ccScraper extends BaseSiteParser {
                 if (group_banner != null)
                     groups.add(group_banner);
 
-                ArrayList<HtmlElement> liGroups = dom.select(".column");
+                ArrayList<Element> liGroups = dom.select(".column");
                 if (!CollectionUtils.isNotEmpty(liGroups))
                     return groups;
 
                 // Column 0 has its own layout. Each li carries the cover img, whose alt is stored
                 // as starring, plus at least two anchors. The second anchor supplies the title and
                 // link. The group type is 7.
-                HtmlElement liFirst = liGroups.get(0);
+                Element liFirst = liGroups.get(0);
                 if (liFirst != null) {
                     Group_V256CC group_new = new Group_V256CC();
-                    HtmlElement title = liFirst.selectFirst(".column_title1");
+                    Element title = liFirst.selectFirst(".column_title1");
                     if (title != null)
                         group_new.title = title.selectFirst("h2").text();
-                    ArrayList<HtmlElement> lis = liFirst.select("li");
+                    ArrayList<Element> lis = liFirst.select("li");
                     if (CollectionUtils.isNotEmpty(lis)) {
                         group_new.movies = new ArrayList<>();
-                        for (HtmlElement li : lis) {
+                        for (Element li : lis) {
                             Movie_V256CC movie = new Movie_V256CC();
 
-                            HtmlTag t_img = li.selectFirst("img");
+                            Element t_img = li.selectFirst("img");
                             movie.cover = t_img.absUrl( "src");
                             movie.starring = t_img.attr("alt");
 
-                            ArrayList<HtmlElement> as = li.select("a");
+                            ArrayList<Element> as = li.select("a");
                             movie.title = as.get(1).attr("title");
                             movie.url = as.get(1).absUrl("href");
 
@@ -315,7 +317,7 @@ public class V256ccScraper extends BaseSiteParser {
         String url = "https://v.256.cc/dianying/";
         request(url, callback, new ResponseParser<List<Group_V256CC>>() {
             @Override
-            public List<Group_V256CC> parse(HtmlDocument dom) {
+            public List<Group_V256CC> parse(Document dom) {
                 if (dom == null)
                     return null;
 
@@ -324,7 +326,7 @@ public class V256ccScraper extends BaseSiteParser {
                 if (CollectionUtils.isNotEmpty(group_banner))
                     groups.add(group_banner);
 
-                ArrayList<HtmlElement> liGroups = dom.select(".column");
+                ArrayList<Element> liGroups = dom.select(".column");
                 if (!CollectionUtils.isNotEmpty(liGroups))
                     return groups;
 
@@ -363,16 +365,16 @@ public class V256ccScraper extends BaseSiteParser {
                 // Column 7 is a tabbed block. Each dt in .ft_nav names a tab, taking its title
                 // from the img alt and its icon from data-original. The tab's list is the .ft_box
                 // div at position i+1, so div 0 is never read as a tab list.
-                HtmlElement liGroup1 = liGroups.get(7);
-                HtmlElement ft_nav = liGroup1.selectFirst(".ft_nav");
-                HtmlElement ft_box = liGroup1.selectFirst(".ft_box");
+                Element liGroup1 = liGroups.get(7);
+                Element ft_nav = liGroup1.selectFirst(".ft_nav");
+                Element ft_box = liGroup1.selectFirst(".ft_box");
                 if ((ft_nav != null) && (ft_box != null)) {
-                    ArrayList<HtmlElement> ftNavList = ft_nav.select("dt");
-                    ArrayList<HtmlElement> ftBoxList = ft_box.select("div");
+                    ArrayList<Element> ftNavList = ft_nav.select("dt");
+                    ArrayList<Element> ftBoxList = ft_box.select("div");
                     if (CollectionUtils.isNotEmpty(ftNavList) && CollectionUtils.isNotEmpty(ftBoxList)) {
                         Group_V256CC group_category = new Group_V256CC();
                         group_category.type = 4;
-                        HtmlElement title = liGroup1.selectFirst(".column_title1");
+                        Element title = liGroup1.selectFirst(".column_title1");
                         if (title != null)
                             group_category.title = title.selectFirst("h2").text();
                         group_category.subGroups = new ArrayList<>();
@@ -382,7 +384,7 @@ public class V256ccScraper extends BaseSiteParser {
                                 continue;
 
                             Group_V256CC subGroup = new Group_V256CC();
-                            HtmlElement dt = ftNavList.get(i);
+                            Element dt = ftNavList.get(i);
                             subGroup.img = dt.selectFirst("img").absUrl( "data-original");
                             subGroup.title = dt.selectFirst("img").attr("alt");
                             subGroup.movies = parseMovieList(ftBoxList.get(i+1));
@@ -438,7 +440,7 @@ public class V256ccScraper extends BaseSiteParser {
         String url = "https://v.256.cc/zongyi/";
         request(url, callback, new ResponseParser<List<Group_V256CC>>() {
             @Override
-            public List<Group_V256CC> parse(HtmlDocument dom) {
+            public List<Group_V256CC> parse(Document dom) {
                 if (dom == null)
                     return null;
 
@@ -452,7 +454,7 @@ public class V256ccScraper extends BaseSiteParser {
                 if (CollectionUtils.isNotEmpty(group_wordOfMouth))
                     groups.add(group_wordOfMouth);
 
-                ArrayList<HtmlElement> liGroups = dom.select(".column");
+                ArrayList<Element> liGroups = dom.select(".column");
                 if (!CollectionUtils.isNotEmpty(liGroups))
                     return groups;
 
@@ -510,7 +512,7 @@ public class V256ccScraper extends BaseSiteParser {
         String url = "https://v.256.cc/dongman/";
         request(url, callback, new ResponseParser<List<Group_V256CC>>() {
             @Override
-            public List<Group_V256CC> parse(HtmlDocument dom) {
+            public List<Group_V256CC> parse(Document dom) {
                 if (dom == null)
                     return null;
 
@@ -521,7 +523,7 @@ public class V256ccScraper extends BaseSiteParser {
                     groups.add(group_banner);
 
                 // Only the first "show_anime cf" block is used, parsed like a column with type 7.
-                ArrayList<HtmlElement> mList1 = dom.getElementsByClass("show_anime cf");
+                ArrayList<Element> mList1 = dom.getElementsByClass("show_anime cf");
                 if (CollectionUtils.isNotEmpty(mList1)) {
                     Group_V256CC group_lastWeek = parseColumnGroup(mList1.get(0));
                     if (CollectionUtils.isNotEmpty(group_lastWeek)) {
@@ -530,7 +532,7 @@ public class V256ccScraper extends BaseSiteParser {
                     }
                 }
 
-                ArrayList<HtmlElement> liGroups = dom.select(".column");
+                ArrayList<Element> liGroups = dom.select(".column");
                 if (!CollectionUtils.isNotEmpty(liGroups))
                     return groups;
 
@@ -544,16 +546,16 @@ public class V256ccScraper extends BaseSiteParser {
                 // Column 1 is a tabbed block. Each li in .anime_nav gives a tab title from its em,
                 // and every tab shares the R.drawable.week icon. A tab's list is the .anime_box
                 // div at position i+1, so div 0 is never read as a tab list.
-                HtmlElement liElement1 = liGroups.get(1);
-                HtmlElement anime_nav = liElement1.selectFirst(".anime_nav");
-                HtmlElement anime_box = liElement1.selectFirst(".anime_box");
+                Element liElement1 = liGroups.get(1);
+                Element anime_nav = liElement1.selectFirst(".anime_nav");
+                Element anime_box = liElement1.selectFirst(".anime_box");
                 if ((anime_nav != null) && (anime_box != null)) {
-                    ArrayList<HtmlElement> navList = anime_nav.select("li");
-                    ArrayList<HtmlElement> boxList = anime_box.select("div");
+                    ArrayList<Element> navList = anime_nav.select("li");
+                    ArrayList<Element> boxList = anime_box.select("div");
                     if (CollectionUtils.isNotEmpty(navList) && CollectionUtils.isNotEmpty(boxList)) {
                         Group_V256CC group_category = new Group_V256CC();
                         group_category.type = 4;
-                        HtmlElement title = liElement1.selectFirst(".column_title1");
+                        Element title = liElement1.selectFirst(".column_title1");
                         if (title != null)
                             group_category.title = title.selectFirst("h2").text();
                         group_category.subGroups = new ArrayList<>();
@@ -562,7 +564,7 @@ public class V256ccScraper extends BaseSiteParser {
                                 continue;
 
                             Group_V256CC subGroup = new Group_V256CC();
-                            HtmlElement li = navList.get(i);
+                            Element li = navList.get(i);
                             subGroup.imgRes = R.drawable.week;
                             subGroup.title = li.selectFirst("em").text();
                             subGroup.movies = parseMovieList(boxList.get(i+1));
@@ -642,26 +644,26 @@ public class V256ccScraper extends BaseSiteParser {
     public void loadMovieDetail(String url, ResultCallback<MovieDetail_V256CC> callback) {
         request(url, callback, new ResponseParser<MovieDetail_V256CC>() {
             @Override
-            public MovieDetail_V256CC parse(HtmlDocument dom) {
+            public MovieDetail_V256CC parse(Document dom) {
                 MovieDetail_V256CC movieDetail_v256CC = null;
 
-                ArrayList<HtmlElement> list_info = dom.getElementsByClass("banner_center cf");
+                ArrayList<Element> list_info = dom.getElementsByClass("banner_center cf");
                 if (CollectionUtils.isNotEmpty(list_info)) {
                     movieDetail_v256CC = new MovieDetail_V256CC();
 
-                    HtmlElement divElement = list_info.get(0);
+                    Element divElement = list_info.get(0);
                     movieDetail_v256CC.cover = divElement.selectFirst("img").absUrl("src");
                     movieDetail_v256CC.title = divElement.selectFirst("img").attr("alt");
 
-                    HtmlElement divElement2 = divElement.selectFirst(".banner_tit");
-                    HtmlElement pElement = divElement2.selectFirst("p");
+                    Element divElement2 = divElement.selectFirst(".banner_tit");
+                    Element pElement = divElement2.selectFirst("p");
                     if (pElement != null)
                         movieDetail_v256CC.subTitle = pElement.text();
 
                     // The rating prefers the <i> inside .banner_tit and falls back to the
                     // .banner_review text. The "分" suffix is then stripped, e.g. "8.5分" becomes
                     // "8.5".
-                    HtmlElement iElement = divElement2.selectFirst("i");
+                    Element iElement = divElement2.selectFirst("i");
                     if (iElement != null) {
                         movieDetail_v256CC.rate = iElement.text();
                     } else {
@@ -675,13 +677,13 @@ public class V256ccScraper extends BaseSiteParser {
 
                     // info and summary are set, to "" at minimum, only when .banner_info exists;
                     // otherwise both stay null.
-                    HtmlElement divElement3 = divElement.selectFirst(".banner_info");
+                    Element divElement3 = divElement.selectFirst(".banner_info");
                     if (divElement3 != null) {
 
                         movieDetail_v256CC.info = "";
-                        HtmlElement divElement4 = divElement3.selectFirst(".info_bread");
+                        Element divElement4 = divElement3.selectFirst(".info_bread");
                         if  (divElement4 != null) {
-                            ArrayList<HtmlElement> typeList = divElement4.select("span");
+                            ArrayList<Element> typeList = divElement4.select("span");
                             // The second span of .info_bread is taken as the type. A breadcrumb
                             // with fewer than two spans adds nothing.
                             if (CollectionUtils.isNotEmpty(typeList) && typeList.size() >= 2) {
@@ -691,14 +693,14 @@ public class V256ccScraper extends BaseSiteParser {
                             }
                         }
 
-                        HtmlElement spanElement = divElement3.selectFirst(".info_tabBar");
+                        Element spanElement = divElement3.selectFirst(".info_tabBar");
                         if (spanElement != null) {
-                            ArrayList<HtmlElement> infoList = spanElement.select("span");
+                            ArrayList<Element> infoList = spanElement.select("span");
                             // Each non-empty tab-bar span is appended, with " · " added only when
                             // info already holds text, so the result never starts with a
                             // separator. Example: type "剧情" plus span "地区： 美国" gives "类型：剧情 · 地区：
                             // 美国".
-                            for (HtmlElement sp : infoList) {
+                            for (Element sp : infoList) {
                                 String s = sp.text();
                                 if (CollectionUtils.isNotEmpty(s)) {
                                     if (CollectionUtils.isNotEmpty(movieDetail_v256CC.info))
@@ -717,8 +719,8 @@ public class V256ccScraper extends BaseSiteParser {
                         movieDetail_v256CC.summary = "";
                         // The full text of the "info_wrap fiml_block" element is preferred.
                         // Otherwise only the em inside the first .info_wrap is used.
-                        ArrayList<HtmlElement> summaryList = divElement3.getElementsByClass( "info_wrap fiml_block");
-                        HtmlElement element_summary;
+                        ArrayList<Element> summaryList = divElement3.getElementsByClass( "info_wrap fiml_block");
+                        Element element_summary;
                         if (CollectionUtils.isNotEmpty(summaryList))
                             element_summary = summaryList.get(0);
                         else

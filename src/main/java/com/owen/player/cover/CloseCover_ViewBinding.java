@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.owen.player.R;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds mCloseIcon and routes clicks on it to onViewClick. unbind reverses both.
@@ -24,11 +24,11 @@ public class CloseCover_ViewBinding implements Unbinder {
     @UiThread
     public CloseCover_ViewBinding(final CloseCover target, View source) {
         this.target = target;
-        View view = BindingUtils.findRequiredView(source, R.id.iv_close, "field 'mCloseIcon' and method 'onViewClick'");
-        target.mCloseIcon = BindingUtils.castView(view, R.id.iv_close, "field 'mCloseIcon'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_close, "field 'mCloseIcon' and method 'onViewClick'");
+        target.mCloseIcon = Utils.castView(view, R.id.iv_close, "field 'mCloseIcon'", ImageView.class);
         this.closeIconView = view;
         // Clicks reach the target through doClick rather than onClick.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.owen.player.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ControllerCover's view fields from the source view and sends clicks on four image views to
@@ -35,59 +35,59 @@ public class ControllerCover_ViewBinding implements Unbinder {
     public ControllerCover_ViewBinding(final ControllerCover target, View source) {
         this.target = target;
 
-        target.mTopContainer = ViewBindingUtils.findRequiredView(source, R.id.cover_player_controller_top_container, "field 'mTopContainer'");
-        target.mBottomContainer = ViewBindingUtils.findRequiredView(source, R.id.cover_player_controller_bottom_container, "field 'mBottomContainer'");
+        target.mTopContainer = Utils.findRequiredView(source, R.id.cover_player_controller_top_container, "field 'mTopContainer'");
+        target.mBottomContainer = Utils.findRequiredView(source, R.id.cover_player_controller_bottom_container, "field 'mBottomContainer'");
         View view;
         // The same view both fills the field and receives the click listener, so one lookup serves
         // both.
-        view = ViewBindingUtils.findRequiredView(source, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon' and method 'onViewClick'");
-        target.mBackIcon = ViewBindingUtils.castView(view, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon' and method 'onViewClick'");
+        target.mBackIcon = Utils.castView(view, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon'", ImageView.class);
         backIconView = view;
         // Every listener forwards to the single onViewClick. The target tells the buttons apart by
         // the view it is passed.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.mTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_video_title, "field 'mTopTitle'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon' and method 'onViewClick'");
-        target.mStateIcon = ViewBindingUtils.castView(view, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon'", ImageView.class);
+        target.mTopTitle = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_video_title, "field 'mTopTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon' and method 'onViewClick'");
+        target.mStateIcon = Utils.castView(view, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon'", ImageView.class);
         playStateView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
 
-        target.mCurrTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_curr_time, "field 'mCurrTime'", TextView.class);
-        target.mTotalTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_total_time, "field 'mTotalTime'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen' and method 'onViewClick'");
-        target.mSwitchScreen = ViewBindingUtils.castView(view, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen'", ImageView.class);
+        target.mCurrTime = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_curr_time, "field 'mCurrTime'", TextView.class);
+        target.mTotalTime = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_total_time, "field 'mTotalTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen' and method 'onViewClick'");
+        target.mSwitchScreen = Utils.castView(view, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen'", ImageView.class);
 
         switchScreenView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.mSeekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_player_controller_seek_bar, "field 'mSeekBar'", SeekBar.class);
-        target.mBottomSeekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_bottom_seek_bar, "field 'mBottomSeekBar'", SeekBar.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.cover_player_controller_image_view_play_state2, "field 'mStateIcon2' and method 'onViewClick'");
-        target.mStateIcon2 = ViewBindingUtils.castView(view, R.id.cover_player_controller_image_view_play_state2, "field 'mStateIcon2'", ImageView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_seek_bar, "field 'mSeekBar'", SeekBar.class);
+        target.mBottomSeekBar = Utils.findRequiredViewAsType(source, R.id.cover_bottom_seek_bar, "field 'mBottomSeekBar'", SeekBar.class);
+        view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_play_state2, "field 'mStateIcon2' and method 'onViewClick'");
+        target.mStateIcon2 = Utils.castView(view, R.id.cover_player_controller_image_view_play_state2, "field 'mStateIcon2'", ImageView.class);
         playState2View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
 
-        target.mAdLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_player_controller_ad_layout, "field 'mAdLayout'", ViewGroup.class);
-        target.mAd2Layout = ViewBindingUtils.findRequiredViewAsType(source, R.id.cover_player_controller_ad2_layout, "field 'mAd2Layout'", ViewGroup.class);
+        target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_ad_layout, "field 'mAdLayout'", ViewGroup.class);
+        target.mAd2Layout = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_ad2_layout, "field 'mAd2Layout'", ViewGroup.class);
 
 
     }

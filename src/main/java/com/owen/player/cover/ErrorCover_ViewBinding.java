@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.owen.player.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ErrorCover's fields and sends clicks on the retry button and the three decoder buttons to
@@ -29,52 +29,52 @@ public class ErrorCover_ViewBinding implements Unbinder {
     public ErrorCover_ViewBinding(final ErrorCover target, View source) {
         this.target = target;
 
-        target.mInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'mInfo'", TextView.class);
+        target.mInfo = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'mInfo'", TextView.class);
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_retry, "field 'mRetry' and method 'onViewClick'");
-        target.mRetry = ViewBindingUtils.castView(view, R.id.tv_retry, "field 'mRetry'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_retry, "field 'mRetry' and method 'onViewClick'");
+        target.mRetry = Utils.castView(view, R.id.tv_retry, "field 'mRetry'", TextView.class);
 
         retryView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.mRetryOtherLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_retry_other, "field 'mRetryOtherLayout'", ViewGroup.class);
+        target.mRetryOtherLayout = Utils.findRequiredViewAsType(source, R.id.layout_retry_other, "field 'mRetryOtherLayout'", ViewGroup.class);
         // Here the decoder buttons are bound only for clicks. Their field is the list built at the
         // end.
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_retry_other1, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_retry_other1, "method 'onViewClick'");
         retryOther1View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_retry_other2, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_retry_other2, "method 'onViewClick'");
         retryOther2View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_retry_other3, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_retry_other3, "method 'onViewClick'");
         retryOther3View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
 
         // The list order other1, other2, other3 is the order in which showOtherDecoders fills the
         // buttons.
-        target.mRetryOthers = ViewBindingUtils.listOf(new TextView[]{ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_retry_other1, "field 'mRetryOthers'", TextView.class),
-                ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_retry_other2, "field 'mRetryOthers'", TextView.class), ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_retry_other3, "field 'mRetryOthers'", TextView.class)});
+        target.mRetryOthers = Utils.listOf(new TextView[]{Utils.findRequiredViewAsType(source, R.id.tv_retry_other1, "field 'mRetryOthers'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_retry_other2, "field 'mRetryOthers'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_retry_other3, "field 'mRetryOthers'", TextView.class)});
 
     }
 

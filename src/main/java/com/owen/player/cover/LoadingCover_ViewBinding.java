@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.owen.player.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title TextView of a LoadingCover and clears it on unbind.
@@ -21,7 +21,7 @@ public class LoadingCover_ViewBinding implements Unbinder {
   public LoadingCover_ViewBinding(LoadingCover target, View source) {
     this.target = target;
 
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.cover_player_loading_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.cover_player_loading_title_tv, "field 'mTitleTv'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import unnamed.BaseView;
 import unnamed.LoadingCallback;
 import unnamed.ErrorCallback;
 import unnamed.ToastUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen that switches its content between loading, error and success views through LoadSir.
@@ -62,7 +62,7 @@ public abstract class BaseActivity<P extends MvpBasePresenter<V>, V extends Base
      */
     public void handleBackPress() {
         if (backPressedOnce) {
-            EventDispatcher.getInstance().post(new MainExitEvent());
+            EventBus.getDefault().post(new MainExitEvent());
             super.onBackPressed();
         } else {
             ToastUtils.showRes(R.string.exit_app_hint);

@@ -12,7 +12,7 @@ import com.owen.tab.TvTabLayout;
 import com.owen.tv.movie.R;
 import com.owen.widget.TvViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's views by id. Each quoted string names the field being filled.
@@ -30,15 +30,15 @@ public class MainActivity_V256CC_ViewBinding implements Unbinder {
   public MainActivity_V256CC_ViewBinding(MainActivity_V256CC target, View source) {
     this.target = target;
 
-    target.mTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.activity_main_v256cc_tab_layout, 
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.activity_main_v256cc_tab_layout, 
         "field 'mTabLayout'", TvTabLayout.class);
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.activity_main_v256cc_vp, 
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.activity_main_v256cc_vp, 
         "field 'mViewPager'", TvViewPager.class);
-    target.mViewPager2 = ViewFinder.findRequiredViewAsType(source, R.id.activity_main_v256cc_vp2, 
+    target.mViewPager2 = Utils.findRequiredViewAsType(source, R.id.activity_main_v256cc_vp2, 
         "field 'mViewPager2'", ViewPager.class);
-    target.mTitleWeatherTv = ViewFinder.findRequiredViewAsType(source, R.id.activity_main_title_weather_tv, 
+    target.mTitleWeatherTv = Utils.findRequiredViewAsType(source, R.id.activity_main_title_weather_tv, 
         "field 'mTitleWeatherTv'", TextView.class);
-    target.mTitleTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.activity_main_title_time_tv, 
+    target.mTitleTimeTv = Utils.findRequiredViewAsType(source, R.id.activity_main_title_time_tv, 
         "field 'mTitleTimeTv'", TextView.class);
   }
 

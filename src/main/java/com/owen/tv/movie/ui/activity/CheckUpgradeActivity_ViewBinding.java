@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.owen.tv.movie.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CheckUpgradeActivity_ViewBinding implements Unbinder {
   public CheckUpgradeActivity target;
@@ -27,8 +27,8 @@ public class CheckUpgradeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only the confirm button is bound; its clicks go to onViewClick.
-    confirmButton = ViewFinder.findRequiredView(source, R.id.beta_confirm_button ,"method 'onViewClick'");
-    confirmButton.setOnClickListener(new ViewClickListener() {
+    confirmButton = Utils.findRequiredView(source, R.id.beta_confirm_button ,"method 'onViewClick'");
+    confirmButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

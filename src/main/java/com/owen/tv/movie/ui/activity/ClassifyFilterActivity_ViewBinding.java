@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.owen.tv.movie.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ClassifyFilterActivity_ViewBinding implements Unbinder {
   public ClassifyFilterActivity target;
@@ -28,11 +28,11 @@ public class ClassifyFilterActivity_ViewBinding implements Unbinder {
 
     // Each view is required and cast to the field's declared type; the label string names the
     // field being bound.
-    target.mContentLayout = ViewFinder.findRequiredViewAsType(source, R.id.activity_classify_content_cl, "field 'mContentLayout'", ViewGroup.class);
-    target.mTypesListRv = ViewFinder.findRequiredViewAsType(source, R.id.activity_classify_types_rv, "field 'mTypesListRv'", TvRecyclerView.class);
-    target.mMovieListLayout = ViewFinder.findRequiredViewAsType(source, R.id.activity_classify_list_fl, "field 'mMovieListLayout'", ViewGroup.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.activity_classify_list_rv, "field 'mRecyclerView'", TvRecyclerView.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.activity_classify_list_pb, "field 'mProgressBar'", ProgressBar.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.activity_classify_content_cl, "field 'mContentLayout'", ViewGroup.class);
+    target.mTypesListRv = Utils.findRequiredViewAsType(source, R.id.activity_classify_types_rv, "field 'mTypesListRv'", TvRecyclerView.class);
+    target.mMovieListLayout = Utils.findRequiredViewAsType(source, R.id.activity_classify_list_fl, "field 'mMovieListLayout'", ViewGroup.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_classify_list_rv, "field 'mRecyclerView'", TvRecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.activity_classify_list_pb, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

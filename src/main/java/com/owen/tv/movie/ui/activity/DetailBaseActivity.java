@@ -20,7 +20,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ImageManager;
+import com.bumptech.glide.Glide;
 import unnamed.OnItemListener;
 import unnamed.ThirdMovieAdapter;
 
@@ -120,7 +120,7 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
         imageUrl = getIntent().getStringExtra(EXTRA_IMG);
         // Kept in imageUrl so showDetail can skip reloading a cover equal to this one.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageManager.with(this)
+            Glide.with(this)
                     .load(imageUrl)
                     .placeholder(R.drawable.icon_img_default)
                     .into(mPosterIv);
@@ -229,7 +229,7 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
         // The poster is reloaded only for a non-empty cover that differs from the URL passed in
         // the intent.
         if (CollectionUtils.isNotEmpty(cover) && !TextUtils.equals(imageUrl, cover)) {
-            ImageManager.with(this)
+            Glide.with(this)
                     .load(cover)
                     .placeholder(R.drawable.icon_img_default)
                     .into(mPosterIv);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.owen.tv.movie.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DetailBaseActivity and wires the click on the third info line to onViewClick.
@@ -35,15 +35,15 @@ public class DetailBaseActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required, so the layout must contain every one of these ids with the matching
     // view type.
-    target.mPosterIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_poster_iv, "field 'mPosterIv'", ImageView.class);
-    target.mTitleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mYearTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_year_tv, "field 'mYearTv'", TextView.class);
-    target.mScoreTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_score_tv, "field 'mScoreTv'", TextView.class);
-    target.mScoreTitleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_score_title_tv, "field 'mScoreTitleTv'", TextView.class);
-    target.mInfo1Tv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_info1_tv, "field 'mInfo1Tv'", TextView.class);
-    target.mInfo2Tv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_info2_tv, "field 'mInfo2Tv'", TextView.class);
-    View view = ViewBindingUtils.findRequiredView(source, R.id.activity_detail_info3_tv, "field 'mInfo3Tv' and method 'onViewClick'");
-    target.mInfo3Tv = ViewBindingUtils.castView(view, R.id.activity_detail_info3_tv, "field 'mInfo3Tv'", TextView.class);
+    target.mPosterIv = Utils.findRequiredViewAsType(source, R.id.activity_detail_poster_iv, "field 'mPosterIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.activity_detail_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mYearTv = Utils.findRequiredViewAsType(source, R.id.activity_detail_year_tv, "field 'mYearTv'", TextView.class);
+    target.mScoreTv = Utils.findRequiredViewAsType(source, R.id.activity_detail_score_tv, "field 'mScoreTv'", TextView.class);
+    target.mScoreTitleTv = Utils.findRequiredViewAsType(source, R.id.activity_detail_score_title_tv, "field 'mScoreTitleTv'", TextView.class);
+    target.mInfo1Tv = Utils.findRequiredViewAsType(source, R.id.activity_detail_info1_tv, "field 'mInfo1Tv'", TextView.class);
+    target.mInfo2Tv = Utils.findRequiredViewAsType(source, R.id.activity_detail_info2_tv, "field 'mInfo2Tv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.activity_detail_info3_tv, "field 'mInfo3Tv' and method 'onViewClick'");
+    target.mInfo3Tv = Utils.castView(view, R.id.activity_detail_info3_tv, "field 'mInfo3Tv'", TextView.class);
     // The clickable view is kept so unbind() can detach its listener.
     info3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,10 +52,10 @@ public class DetailBaseActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mThirdMovieResRv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_rv, "field 'mThirdMovieResRv'", TvRecyclerView.class);
-    target.mThirdResSearchHintTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_search_hint_tv, "field 'mThirdResSearchHintTv'", TextView.class);
-    target.mThirdResEmptyHintIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_empty_iv, "field 'mThirdResEmptyHintIv'", ImageView.class);
-    target.mThirdResSearchProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_search_pb, "field 'mThirdResSearchProgressBar'", ProgressBar.class);
+    target.mThirdMovieResRv = Utils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_rv, "field 'mThirdMovieResRv'", TvRecyclerView.class);
+    target.mThirdResSearchHintTv = Utils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_search_hint_tv, "field 'mThirdResSearchHintTv'", TextView.class);
+    target.mThirdResEmptyHintIv = Utils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_empty_iv, "field 'mThirdResEmptyHintIv'", ImageView.class);
+    target.mThirdResSearchProgressBar = Utils.findRequiredViewAsType(source, R.id.activity_detail_third_movie_res_search_pb, "field 'mThirdResSearchProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.owen.tv.movie.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HistoryActivity's views and the clear button's click handler; unbind() reverses both and
@@ -35,20 +35,20 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_history_list_rv, "field 'mRecyclerView'", TvRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_history_list_rv, "field 'mRecyclerView'", TvRecyclerView.class);
     // The clear button is looked up once because the same view serves as the mClearBtn field and
     // as the click source.
-    view = ViewBindingUtils.findRequiredView(source, R.id.activity_history_list_top_btn, "field 'mClearBtn' and method 'onViewClick'");
-    target.mClearBtn = ViewBindingUtils.castView(view, R.id.activity_history_list_top_btn, "field 'mClearBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.activity_history_list_top_btn, "field 'mClearBtn' and method 'onViewClick'");
+    target.mClearBtn = Utils.castView(view, R.id.activity_history_list_top_btn, "field 'mClearBtn'", Button.class);
     // Kept only so unbind() can detach the click listener, which holds a reference to target.
     clearButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.mHintTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_history_list_hint_tv, "field 'mHintTv'", TextView.class);
+    target.mHintTv = Utils.findRequiredViewAsType(source, R.id.activity_history_list_hint_tv, "field 'mHintTv'", TextView.class);
   }
 
   @Override

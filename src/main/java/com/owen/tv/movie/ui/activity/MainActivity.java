@@ -30,7 +30,7 @@ import unnamed.DateUtils;
 import unnamed.DisplayUtils;
 import unnamed.FocusHelper;
 import unnamed.FocusHelperFactory;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * TV版首页
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
                 }
                 ImageView itemImg = (ImageView) holder.a(R.id.item_movie_img);
                 // A missing or failing cover falls back to icon_img_default.
-                ImageLoader.with(MainActivity.this).load(info.cover).error(R.drawable.icon_img_default).into(itemImg);
+                Glide.with(MainActivity.this).load(info.cover).error(R.drawable.icon_img_default).into(itemImg);
             }
         }
 

@@ -13,7 +13,7 @@ import com.owen.tvgridlayout.TvGridLayout;
 import com.owen.tvgridlayout.TvHorizontalScrollGridLayout;
 import com.owen.tvgridlayout.TvMetroLayout;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's ten views; every id must exist in the layout. Click handling is set in
@@ -34,16 +34,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     // target is set first so unbind() can tell a live binding from a cleared one.
     this.target = target;
 
-    target.mTitleWeatherTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_title_weather_tv, "field 'mTitleWeatherTv'", TextView.class);
-    target.mTitleTimeTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_title_time_tv, "field 'mTitleTimeTv'", TextView.class);
-    target.mProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTvMetroLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_tv_metro_layout, "field 'mTvMetroLayout'", TvMetroLayout.class);
-    target.mTopGridLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_horizontal_gridlayout, "field 'mTopGridLayout'", TvHorizontalScrollGridLayout.class);
-    target.mTvGridLayout1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_grid_layout1, "field 'mTvGridLayout1'", TvGridLayout.class);
-    target.mTvGridLayout2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_grid_layout2, "field 'mTvGridLayout2'", TvGridLayout.class);
-    target.mTvGridLayout3 = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_grid_layout3, "field 'mTvGridLayout3'", TvGridLayout.class);
-    target.mTvGridLayout4 = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_grid_layout4, "field 'mTvGridLayout4'", TvGridLayout.class);
-    target.mTvGridLayout5 = ViewBindingUtils.findRequiredViewAsType(source, R.id.activity_main_grid_layout5, "field 'mTvGridLayout5'", TvGridLayout.class);
+    target.mTitleWeatherTv = Utils.findRequiredViewAsType(source, R.id.activity_main_title_weather_tv, "field 'mTitleWeatherTv'", TextView.class);
+    target.mTitleTimeTv = Utils.findRequiredViewAsType(source, R.id.activity_main_title_time_tv, "field 'mTitleTimeTv'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.activity_main_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTvMetroLayout = Utils.findRequiredViewAsType(source, R.id.activity_main_tv_metro_layout, "field 'mTvMetroLayout'", TvMetroLayout.class);
+    target.mTopGridLayout = Utils.findRequiredViewAsType(source, R.id.activity_main_horizontal_gridlayout, "field 'mTopGridLayout'", TvHorizontalScrollGridLayout.class);
+    target.mTvGridLayout1 = Utils.findRequiredViewAsType(source, R.id.activity_main_grid_layout1, "field 'mTvGridLayout1'", TvGridLayout.class);
+    target.mTvGridLayout2 = Utils.findRequiredViewAsType(source, R.id.activity_main_grid_layout2, "field 'mTvGridLayout2'", TvGridLayout.class);
+    target.mTvGridLayout3 = Utils.findRequiredViewAsType(source, R.id.activity_main_grid_layout3, "field 'mTvGridLayout3'", TvGridLayout.class);
+    target.mTvGridLayout4 = Utils.findRequiredViewAsType(source, R.id.activity_main_grid_layout4, "field 'mTvGridLayout4'", TvGridLayout.class);
+    target.mTvGridLayout5 = Utils.findRequiredViewAsType(source, R.id.activity_main_grid_layout5, "field 'mTvGridLayout5'", TvGridLayout.class);
   }
 
   @Override

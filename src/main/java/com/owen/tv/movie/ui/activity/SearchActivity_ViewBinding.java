@@ -12,7 +12,7 @@ import com.owen.tv.movie.R;
 import com.owen.tvgridlayout.TvGridLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity target;
@@ -28,12 +28,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.mEditText = ViewUtils.findViewAsType(source, R.id.activity_search_et, "field 'mEditText'", EditText.class);
-    target.mKeyboardLayout = ViewUtils.findViewAsType(source, R.id.activity_search_keyboard_tvgl, "field 'mKeyboardLayout'", TvGridLayout.class);
-    target.mSearchResultLayout = ViewUtils.findViewAsType(source, R.id.activity_search_result_layout, "field 'mSearchResultLayout'", ViewGroup.class);
-    target.mClassRecyclerView = ViewUtils.findViewAsType(source, R.id.activity_search_class_list, "field 'mClassRecyclerView'", TvRecyclerView.class);
-    target.mRecyclerView = ViewUtils.findViewAsType(source, R.id.activity_search_list, "field 'mRecyclerView'", TvRecyclerView.class);
-    target.mHotRecyclerView = ViewUtils.findViewAsType(source, R.id.activity_search_hot_list, "field 'mHotRecyclerView'", TvRecyclerView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.activity_search_et, "field 'mEditText'", EditText.class);
+    target.mKeyboardLayout = Utils.findRequiredViewAsType(source, R.id.activity_search_keyboard_tvgl, "field 'mKeyboardLayout'", TvGridLayout.class);
+    target.mSearchResultLayout = Utils.findRequiredViewAsType(source, R.id.activity_search_result_layout, "field 'mSearchResultLayout'", ViewGroup.class);
+    target.mClassRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_search_class_list, "field 'mClassRecyclerView'", TvRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_search_list, "field 'mRecyclerView'", TvRecyclerView.class);
+    target.mHotRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_search_hot_list, "field 'mHotRecyclerView'", TvRecyclerView.class);
   }
 
   @Override

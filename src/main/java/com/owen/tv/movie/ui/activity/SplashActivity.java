@@ -21,12 +21,12 @@ import com.owen.tv.movie.event.MainExitEvent;
 import com.owen.tv.movie.ui.BaseActivity;
 import com.owen.tv.movie.v256cc.MainActivity_V256CC;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Permissions;
 import unnamed.PermissionRequest;
 import unnamed.SpUtils;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ToastUtils;
 
 /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.owen.tv.movie.R;
 
-import unnamed.OnSingleClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the splash views and sends clicks on both option images to onMainOptionClick, which tells
@@ -37,23 +37,23 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLogoLayout = ViewUtils.findViewAsType(source, R.id.activity_splash_logo_layout, "field 'mLogoLayout'", ViewGroup.class);
-    target.mMainOptionLayout = ViewUtils.findViewAsType(source, R.id.activity_splash_main_option_layout, "field 'mMainOptionLayout'", ViewGroup.class);
-    target.mOptionCountdownTv = ViewUtils.findViewAsType(source, R.id.activity_splash_main_option_countdown_tv, "field 'mOptionCountdownTv'", TextView.class);
+    target.mLogoLayout = Utils.findRequiredViewAsType(source, R.id.activity_splash_logo_layout, "field 'mLogoLayout'", ViewGroup.class);
+    target.mMainOptionLayout = Utils.findRequiredViewAsType(source, R.id.activity_splash_main_option_layout, "field 'mMainOptionLayout'", ViewGroup.class);
+    target.mOptionCountdownTv = Utils.findRequiredViewAsType(source, R.id.activity_splash_main_option_countdown_tv, "field 'mOptionCountdownTv'", TextView.class);
     // findView is enough here, since only setOnClickListener is needed and no typed field is
     // assigned.
-    view = ViewUtils.findView(source, R.id.activity_splash_main_option_douban_iv, "method 'onMainOptionClick'");
+    view = Utils.findRequiredView(source, R.id.activity_splash_main_option_douban_iv, "method 'onMainOptionClick'");
     doubanOptionView = view;
     // performClick from the countdown also goes through this listener to reach onMainOptionClick.
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onMainOptionClick(view);
       }
     });
-    view = ViewUtils.findView(source, R.id.activity_splash_main_option_v256cc_iv, "method 'onMainOptionClick'");
+    view = Utils.findRequiredView(source, R.id.activity_splash_main_option_v256cc_iv, "method 'onMainOptionClick'");
     v256ccOptionView = view;
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onMainOptionClick(view);

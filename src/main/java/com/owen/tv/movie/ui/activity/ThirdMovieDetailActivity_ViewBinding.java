@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.owen.tv.movie.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's view fields and click handlers to the inflated views. unbind undoes
@@ -37,18 +37,18 @@ public class ThirdMovieDetailActivity_ViewBinding implements Unbinder {
     public ThirdMovieDetailActivity_ViewBinding(final ThirdMovieDetailActivity target, View source) {
         this.target = target;
 
-        target.mCoverIv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_cover_iv, "field 'mCoverIv'", ImageView.class);
-        target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mSubtitleTv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_subtile_tv, "field 'mSubtitleTv'", TextView.class);
-        target.mScoreTv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_score_tv, "field 'mScoreTv'", TextView.class);
-        target.mInfo1Tv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_info1_tv, "field 'mInfo1Tv'", TextView.class);
-        target.mInfo2Tv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_info2_tv, "field 'mInfo2Tv'", TextView.class);
+        target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_cover_iv, "field 'mCoverIv'", ImageView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mSubtitleTv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_subtile_tv, "field 'mSubtitleTv'", TextView.class);
+        target.mScoreTv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_score_tv, "field 'mScoreTv'", TextView.class);
+        target.mInfo1Tv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_info1_tv, "field 'mInfo1Tv'", TextView.class);
+        target.mInfo2Tv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_info2_tv, "field 'mInfo2Tv'", TextView.class);
         // This view is both a field and a click target. The plain View is kept so unbind can
         // remove its listener.
-        View infoTv3 = ViewFinder.findRequiredView(source, R.id.activity_third_movie_detail_info3_tv, "field 'mInfo3Tv' and method 'onViewClick'");
-        target.mInfo3Tv = ViewFinder.castView(infoTv3, R.id.activity_third_movie_detail_info3_tv, "field 'mInfo3Tv'", TextView.class);
+        View infoTv3 = Utils.findRequiredView(source, R.id.activity_third_movie_detail_info3_tv, "field 'mInfo3Tv' and method 'onViewClick'");
+        target.mInfo3Tv = Utils.castView(infoTv3, R.id.activity_third_movie_detail_info3_tv, "field 'mInfo3Tv'", TextView.class);
         infoTv3View = infoTv3;
-        infoTv3.setOnClickListener(new ViewClickListener() {
+        infoTv3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // All four click targets route to onViewClick, which branches on the view id.
@@ -56,26 +56,26 @@ public class ThirdMovieDetailActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mSourceTv = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_play_res_source_tv, "field 'mSourceTv'", TextView.class);
-        target.mResTitleRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_play_res_title_rv, "field 'mResTitleRecyclerView'", TvRecyclerView.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_play_res_rv, "field 'mRecyclerView'", TvRecyclerView.class);
-        View fullScreen = ViewFinder.findRequiredView(source, R.id.activity_third_movie_detail_full_screen_btn, "field 'mFullScreenBtn' and method 'onViewClick'");
+        target.mSourceTv = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_play_res_source_tv, "field 'mSourceTv'", TextView.class);
+        target.mResTitleRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_play_res_title_rv, "field 'mResTitleRecyclerView'", TvRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_play_res_rv, "field 'mRecyclerView'", TvRecyclerView.class);
+        View fullScreen = Utils.findRequiredView(source, R.id.activity_third_movie_detail_full_screen_btn, "field 'mFullScreenBtn' and method 'onViewClick'");
         target.mFullScreenBtn = fullScreen;
         fullScreenView = fullScreen;
-        fullScreen.setOnClickListener(new ViewClickListener() {
+        fullScreen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
             }
         });
 
-        target.mVideoViewLayout = ViewFinder.findRequiredViewAsType(source, R.id.activity_third_movie_detail_video_view_fl, "field 'mVideoViewLayout'", ViewGroup.class);
+        target.mVideoViewLayout = Utils.findRequiredViewAsType(source, R.id.activity_third_movie_detail_video_view_fl, "field 'mVideoViewLayout'", ViewGroup.class);
 
         // The disclaimer and zan buttons have no activity field. Only this class keeps them, for
         // unbinding.
-        View disclaimer = ViewFinder.findRequiredView(source, R.id.activity_third_movie_detail_disclaimer_btn, "method 'onViewClick'");
+        View disclaimer = Utils.findRequiredView(source, R.id.activity_third_movie_detail_disclaimer_btn, "method 'onViewClick'");
         disclaimerView = disclaimer;
-        disclaimer.setOnClickListener(new ViewClickListener() {
+        disclaimer.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
@@ -83,9 +83,9 @@ public class ThirdMovieDetailActivity_ViewBinding implements Unbinder {
         });
 
 
-        View zan = ViewFinder.findRequiredView(source, R.id.activity_third_movie_detail_zan_btn, "method 'onViewClick'");
+        View zan = Utils.findRequiredView(source, R.id.activity_third_movie_detail_zan_btn, "method 'onViewClick'");
         zanView = zan;
-        zan.setOnClickListener(new ViewClickListener() {
+        zan.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.owen.tv.movie.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BaseChannelFragment_V256CC_ViewBinding implements Unbinder {
   public BaseChannelFragment_V256CC target;
@@ -21,7 +21,7 @@ public class BaseChannelFragment_V256CC_ViewBinding implements Unbinder {
   public BaseChannelFragment_V256CC_ViewBinding(BaseChannelFragment_V256CC target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_v256cc_rv, "field 'mRecyclerView'", TvRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_v256cc_rv, "field 'mRecyclerView'", TvRecyclerView.class);
   }
 
   @Override

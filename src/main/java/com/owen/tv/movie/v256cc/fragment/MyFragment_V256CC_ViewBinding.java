@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.owen.tv.movie.R;
 import com.owen.tvgridlayout.TvGridLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyFragment_V256CC_ViewBinding implements Unbinder {
   public MyFragment_V256CC target;
@@ -21,7 +21,7 @@ public class MyFragment_V256CC_ViewBinding implements Unbinder {
   public MyFragment_V256CC_ViewBinding(MyFragment_V256CC target, View source) {
     this.target = target;
 
-    target.mTopGridLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_my_horizontal_gridlayout, "field 'mTopGridLayout'", TvGridLayout.class);
+    target.mTopGridLayout = Utils.findRequiredViewAsType(source, R.id.fragment_my_horizontal_gridlayout, "field 'mTopGridLayout'", TvGridLayout.class);
   }
 
   @Override
