@@ -5,7 +5,7 @@ T=target; rm -rf $T/aar-x $T/generated-sources/r; mkdir -p $T/aar-x $T/generated
 S=(-S src/main/res); P=()
 for a in $T/aar/*.aar; do
   n=$(basename $a .aar); d=$T/aar-x/$n; mkdir -p $d; unzip -q -o $a -d $d
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -q -o ../aar-x/$n/classes.jar -x 'META-INF/*' || [ $? = 11 ])
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qq -o ../aar-x/$n/classes.jar -x 'META-INF/*' || [ $? = 11 ])
   [ -d $d/res ] && [ -n "$(ls $d/res)" ] && S+=(-S $d/res)
   pk=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$pk" ] && P+=($pk)
 done
@@ -19,5 +19,5 @@ P
 for a in $T/aar-test/*.aar; do
   [ -f $T/aar/$(basename $a) ] && continue
   d=$T/aar-x/test-$(basename $a .aar); mkdir -p $d; unzip -q -o $a classes.jar -d $d
-  (cd $T/test-classes && unzip -q -o ../aar-x/$(basename $d)/classes.jar -x 'META-INF/*' || [ $? = 11 ])
+  (cd $T/test-classes && unzip -qq -o ../aar-x/$(basename $d)/classes.jar -x 'META-INF/*' || [ $? = 11 ])
 done

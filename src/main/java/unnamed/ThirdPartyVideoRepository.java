@@ -34,7 +34,7 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
 
     public ThirdPartyVideoRepository() {
         // Read once at construction, so later preference changes do not affect this instance.
-        filterSexEnabled = PrefUtils.getBoolean("sp_key_switch_filter_sex", false);
+        filterSexEnabled = PreferenceUtils.getBoolean("sp_key_switch_filter_sex", false);
     }
 
     /**

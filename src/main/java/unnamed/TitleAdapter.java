@@ -42,7 +42,7 @@ public class TitleAdapter extends GroupAdapter.Adapter<ItemViewHolder> {
         holder.setText(R.id.item_title_v256cc_tv, title);
         // A title that is not at the first adapter position gets 10 dp of top padding.
         if (holder.getAdapterPosition() > 0) {
-            holder.itemView.setPadding(0, DisplayUtils.dp2px(10.0F), 0, 0);
+            holder.itemView.setPadding(0, DisplayUtils.dpToPx(10.0F), 0, 0);
         }
     }
 

@@ -2,7 +2,7 @@ package com.owen.tv.movie.bean;
 
 import java.util.List;
 
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.JsonBean;
 
 public class MovieDatas implements JsonBean {
@@ -16,6 +16,6 @@ public class MovieDatas implements JsonBean {
     }
 
     public boolean hasData() {
-        return !ListUtils.isEmpty(data);
+        return !CollectionUtils.isEmpty(data);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import unnamed.TextJoiner;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.JsonBean;
 
 public class MovieDetail implements JsonBean {
@@ -39,13 +39,13 @@ public class MovieDetail implements JsonBean {
      */
     public String getActors(){
         StringBuffer strBuffer = new StringBuffer();
-        if(!ListUtils.isEmpty(directors)){
+        if(!CollectionUtils.isEmpty(directors)){
             for (ActorBean bean : directors){
                 strBuffer.append(bean.name);
                 strBuffer.append(" · ");
             }
         }
-        if(!ListUtils.isEmpty(casts)){
+        if(!CollectionUtils.isEmpty(casts)){
             int size = casts.size();
             int lastIndex = size - 1;
             for (int index = 0; index < size; index++) {
@@ -99,7 +99,7 @@ public class MovieDetail implements JsonBean {
      * Joins elements with "/" using their toString. Returns null, not "", for an empty list.
      */
     public String getListStr(List list){
-        if(!ListUtils.isEmpty(list)){
+        if(!CollectionUtils.isEmpty(list)){
             int size = list.size();
             int lastIndex = size - 1;
             StringBuilder strBuffer = new StringBuilder();

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.JsonBean;
 
 public class QQHotSearch implements JsonBean {
@@ -24,32 +24,32 @@ public class QQHotSearch implements JsonBean {
             DataBean.MapResultBean result = data.mapResult;
             if (result != null) {
                 if (result.channelFilm != null) {
-                    if (!ListUtils.isEmpty(result.channelFilm.listInfo)) {
+                    if (!CollectionUtils.isEmpty(result.channelFilm.listInfo)) {
                         infos.addAll(data.mapResult.channelFilm.listInfo);
                     }
                 }
                 if (result.channelDianshi != null) {
-                    if (!ListUtils.isEmpty(result.channelDianshi.listInfo)) {
+                    if (!CollectionUtils.isEmpty(result.channelDianshi.listInfo)) {
                         infos.addAll(data.mapResult.channelDianshi.listInfo);
                     }
                 }
                 if (result.channelDongman != null) {
-                    if (!ListUtils.isEmpty(result.channelDongman.listInfo)) {
+                    if (!CollectionUtils.isEmpty(result.channelDongman.listInfo)) {
                         infos.addAll(data.mapResult.channelDongman.listInfo);
                     }
                 }
                 if (result.channelZongyi != null) {
-                    if (!ListUtils.isEmpty(result.channelZongyi.listInfo)) {
+                    if (!CollectionUtils.isEmpty(result.channelZongyi.listInfo)) {
                         infos.addAll(data.mapResult.channelZongyi.listInfo);
                     }
                 }
                 if (result.channelShaoer != null) {
-                    if (!ListUtils.isEmpty(result.channelShaoer.listInfo)) {
+                    if (!CollectionUtils.isEmpty(result.channelShaoer.listInfo)) {
                         infos.addAll(data.mapResult.channelShaoer.listInfo);
                     }
                 }
                 if (result.channelJilu != null) {
-                    if (!ListUtils.isEmpty(result.channelJilu.listInfo)) {
+                    if (!CollectionUtils.isEmpty(result.channelJilu.listInfo)) {
                         infos.addAll(data.mapResult.channelJilu.listInfo);
                     }
                 }

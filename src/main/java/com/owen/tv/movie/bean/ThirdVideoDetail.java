@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import unnamed.Bean;
+import unnamed.JsonBean;
 import unnamed.CollectionUtils;
 
-public class ThirdVideoDetail extends ThirdVideo implements Bean {
+public class ThirdVideoDetail extends ThirdVideo implements JsonBean {
     public String pic;
     public String lang;
     public String area;

@@ -1,11 +1,11 @@
 package com.owen.tv.movie.bean;
 
-import unnamed.Bean;
+import unnamed.JsonBean;
 
 /**
  * Plain holder: every field is a String, so no numeric parsing happens here.
  */
-public class WeatherInfo implements Bean {
+public class WeatherInfo implements JsonBean {
 
     public String address;
     public String cityCode;

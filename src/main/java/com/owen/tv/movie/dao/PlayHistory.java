@@ -6,9 +6,9 @@ import com.owen.tv.movie.bean.ThirdVideoDetail;
 import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
 
-import unnamed.Bean;
+import unnamed.JsonBean;
 
-public class PlayHistory extends LitePalSupport implements Bean {
+public class PlayHistory extends LitePalSupport implements JsonBean {
     // 电影的封面图片
     public String cover;
     // 电影的标题名称

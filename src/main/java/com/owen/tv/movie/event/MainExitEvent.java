@@ -1,9 +1,9 @@
 package com.owen.tv.movie.event;
 
-import unnamed.Bean;
+import unnamed.JsonBean;
 
 /**
  * @描述: 应用程序关闭事件
  */
-public class MainExitEvent implements Bean {
+public class MainExitEvent implements JsonBean {
 }

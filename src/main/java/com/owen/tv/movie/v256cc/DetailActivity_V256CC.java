@@ -7,7 +7,7 @@ import android.util.Log;
 import com.owen.tv.movie.ui.activity.DetailBaseActivity;
 import com.owen.tv.movie.v256cc.bean.MovieDetail_V256CC;
 
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.RequestException;
 import unnamed.ResultCallback;
 import unnamed.V256ccScraper;
@@ -33,7 +33,7 @@ public class DetailActivity_V256CC extends DetailBaseActivity {
         // onLoadFinished runs first on both paths, so the loading state ends even on an error or a
         // null detail.
         onLoadFinished();
-        MessageUtils.showError(e.getMessage());
+        ToastUtils.showErrorToast(e.getMessage());
         Log.e("DetailPresenter", "zsq", e);
       }
 

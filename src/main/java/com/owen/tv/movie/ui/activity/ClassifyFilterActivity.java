@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.LoadingCallback;
 import unnamed.ErrorCallback;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ClassifyTypeAdapter;
 import unnamed.MovieAdapter;
 import unnamed.FocusHelper;
@@ -122,7 +122,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
                 if (newFocus instanceof RecyclerView) {
                     return null;
                 }
-                return FocusHighlighter.OptionsFactory.create(1.10f, 1.10f, ScreenUtils.dpToPx(4.0f));
+                return FocusHighlighter.OptionsFactory.create(1.10f, 1.10f, DisplayUtils.dpToPx(4.0f));
             }
         });
 

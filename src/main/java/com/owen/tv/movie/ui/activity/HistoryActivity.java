@@ -30,7 +30,7 @@ import org.litepal.LitePal;
 
 import unnamed.AppExecutors;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.FocusBorder;
 import unnamed.FocusBorderUtils;
 import unnamed.HistoryAdapter;
@@ -161,7 +161,7 @@ public class HistoryActivity extends BaseActivity implements View.OnLongClickLis
             @Override
             public void onItemFocus(TvRecyclerView parent, View itemView, int position) {
                 focusBorder.onFocus(itemView.findViewById(R.id.item_movie_original_layout),
-                        FocusBorder.Options.create(1.1f, 1.1f, DensityUtils.dp2px(4)));
+                        FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4)));
             }
 
             @Override

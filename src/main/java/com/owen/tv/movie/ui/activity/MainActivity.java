@@ -1,6 +1,7 @@
 package com.owen.tv.movie.ui.activity;
 
 import android.content.Context;
+import unnamed.CollectionUtils;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -357,7 +358,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
      * taller MovieAdapter and rows 1 to 4 use WideMovieAdapter.
      */
     public void loadGridData(int position, List<Movie> lists) {
-        if (!CommonUtils.isEmpty(lists)) {
+        if (!CollectionUtils.isEmpty(lists)) {
             // The caller's list is modified: a blank Movie is appended as the trailing more item,
             // so 6 movies become 7 entries. A null or empty list gets no placeholder.
             lists.add(new Movie());

@@ -30,7 +30,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import unnamed.ApiException;
 import unnamed.ClassAdapter;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ErrorCallback;
 import unnamed.HotSearchAdapter;
 import unnamed.JsonUtils;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
         TvFlexboxLayoutManager manager = new TvFlexboxLayoutManager(getApplicationContext());
         mHotRecyclerView.setLayoutManager(manager);
 
-        mHotRecyclerView.setSpacingWithMargins(DensityUtils.dp2px(15f), DensityUtils.dp2px(15f));
+        mHotRecyclerView.setSpacingWithMargins(DisplayUtils.dpToPx(15f), DisplayUtils.dpToPx(15f));
 
         // The edit box takes focus and clicks only in touch mode. With a remote control, focus
         // stays on the on-screen keyboard grid, and that grid is the only way text gets in.

@@ -24,7 +24,7 @@ import com.owen.tv.movie.v256cc.MainActivity_V256CC;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Permissions;
 import unnamed.PermissionRequest;
-import unnamed.SpUtils;
+import unnamed.PreferenceUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ToastUtils;
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements OnAdDisplayListener 
 
         EventBus.getDefault().register(this);
         // -1 means no template has been stored yet, which makes startCountdown show the chooser.
-        mainTemplate = SpUtils.getInt("sp_key_switch_main_template", -1);
+        mainTemplate = PreferenceUtils.getInt("sp_key_switch_main_template", -1);
         checkPermissions();
     }
 
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements OnAdDisplayListener 
         removeCallbacks(countdownRunnable);
         // The choice is saved, so the next launch skips the chooser and goes through
         // scheduleNavigation.
-        SpUtils.putInt("sp_key_switch_main_template", mainTemplate);
+        PreferenceUtils.putInt("sp_key_switch_main_template", mainTemplate);
         openMainActivity();
         showSplashAd();
     }

@@ -37,12 +37,12 @@ import org.litepal.LitePal;
 
 import unnamed.ActivityCallback;
 import unnamed.DateUtils;
-import unnamed.EmptyUtils;
+import unnamed.CollectionUtils;
 import unnamed.MediaSource;
 import unnamed.OnItemListener;
 import unnamed.PlaySourceAdapter;
 import unnamed.ResTitleAdapter;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -159,7 +159,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
             @Override
             public void run() {
                 originalLayoutParams = (ConstraintLayout.LayoutParams) mVideoViewLayout.getLayoutParams();
-                fullScreenLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight());
+                fullScreenLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight());
                 fullScreenLayoutParams.topToTop = R.id.activity_third_movie_detail_root_layout;
                 fullScreenLayoutParams.leftToLeft = R.id.activity_third_movie_detail_root_layout;
                 mFullScreenBtn.requestFocus();
@@ -169,7 +169,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
 
     public void showVideoDetail(ThirdVideoDetail video) {
         // A null or empty detail shows the error state instead.
-        if (EmptyUtils.isNotEmpty(video)) {
+        if (CollectionUtils.isNotEmpty(video)) {
             showContent();
             this.videoDetail = video;
             mTitleTv.setText(video.name);
@@ -182,7 +182,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
             // only when there are episodes, so resTitleAdapter can stay null and every use of it
             // checks first.
             mRecyclerView.setAdapter(playSourceAdapter = new PlaySourceAdapter(video.playSources));
-            if (EmptyUtils.isNotEmpty(video.playSources)) {
+            if (CollectionUtils.isNotEmpty(video.playSources)) {
                 resTitleAdapter = new ResTitleAdapter(video.playSources.size());
                 resTitleAdapter.attachTo(mResTitleRecyclerView);
             }
@@ -218,7 +218,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
      * Picks the episode to play. Without history it plays index 0.
      */
     private void playCurrentSource() {
-        if (playSourceAdapter == null || videoDetail == null || EmptyUtils.isEmpty(videoDetail.playSources)) {
+        if (playSourceAdapter == null || videoDetail == null || CollectionUtils.isEmpty(videoDetail.playSources)) {
             return;
         }
         int playIndex = 0;
@@ -325,7 +325,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
         Log.e("tvmovie", "savePlayHistory...");
         // A position of 0 is never written, so an episode that has not reported progress cannot
         // overwrite a saved position.
-        if (curPosition == 0 || videoDetail == null || EmptyUtils.isEmpty(videoDetail.playSources) || playSourceAdapter == null) {
+        if (curPosition == 0 || videoDetail == null || CollectionUtils.isEmpty(videoDetail.playSources) || playSourceAdapter == null) {
             return;
         }
         if (playHistory == null) {

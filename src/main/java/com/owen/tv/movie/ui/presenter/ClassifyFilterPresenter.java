@@ -7,7 +7,7 @@ import com.owen.tv.movie.bean.MovieDatas;
 import com.owen.tv.movie.ui.activity.ClassifyFilterActivity;
 
 import unnamed.JsonUtils;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.MovieApi;
 import unnamed.RequestException;
 import unnamed.ResultCallback;
@@ -52,7 +52,7 @@ public class ClassifyFilterPresenter extends MvpBasePresenter<ClassifyFilterActi
         if (mView != null && !loadMore) {
           mView.showLoading2();
         }
-        MessageUtils.showMessage("加载数据失败 " + e.getMessage());
+        ToastUtils.showMessage("加载数据失败 " + e.getMessage());
       }
 
       @Override public void onSuccess(String rx) {

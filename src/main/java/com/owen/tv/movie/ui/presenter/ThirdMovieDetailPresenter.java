@@ -6,7 +6,7 @@ import com.owen.base.frame.MvpBasePresenter;
 import com.owen.tv.movie.bean.ThirdVideoDetail;
 import com.owen.tv.movie.ui.activity.ThirdMovieDetailActivity;
 
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.RequestException;
 import unnamed.ResultCallback;
 import unnamed.ThirdPartyVideoRepository;
@@ -35,7 +35,7 @@ public class ThirdMovieDetailPresenter extends MvpBasePresenter<ThirdMovieDetail
       @Override
       public void onError(RequestException cause) {
         Log.e("tvmovie", "loadDetailData", cause);
-        MessageUtils.showError(cause.getMessage());
+        ToastUtils.showErrorToast(cause.getMessage());
         // The cast fixes which showDetail overload receives the null.
         mView.showDetail((ThirdVideoDetail) null);
       }

@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import java.util.List;
 
-import unnamed.BaseBean;
+import unnamed.JsonBean;
 
 /**
  * One home-page row. type selects the adapter built in addGroups. TYPE_HORIZONTAL_SCROLL_LINKAGE
  * groups keep their content in subGroups; all other types use movies.
  */
-public class Group_V256CC implements BaseBean {
+public class Group_V256CC implements JsonBean {
     public static final int TYPE_HORIZONTAL_SCROLL = 1;
     public static final int TYPE_VERTICAL_GRID = 2;
     public static final int TYPE_HORIZONTAL_SCROLL_COMING = 3;

@@ -2,9 +2,9 @@ package com.owen.tv.movie.v256cc.bean;
 
 import android.support.annotation.NonNull;
 
-import unnamed.BaseBean;
+import unnamed.JsonBean;
 
-public class MovieDetail_V256CC implements BaseBean {
+public class MovieDetail_V256CC implements JsonBean {
     public String title;
     public String subTitle;
     public String cover;

@@ -2,12 +2,12 @@ package com.owen.tv.movie.v256cc.bean;
 
 import android.support.annotation.NonNull;
 
-import unnamed.BaseBean;
+import unnamed.JsonBean;
 
 /**
  * One tile in a row. Every value, including rate and episode, is held as a string.
  */
-public class Movie_V256CC implements BaseBean {
+public class Movie_V256CC implements JsonBean {
     public String title;
     public String subTitle;
     public String cover;
