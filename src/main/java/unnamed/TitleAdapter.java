@@ -5,12 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.owen.tv.movie.R;
 
 /**
  * Adapter for a single row that shows one section title.
  */
-public class TitleAdapter extends GroupAdapter.Adapter<ItemViewHolder> {
+public class TitleAdapter extends DelegateAdapter.Adapter<QuickViewHolder> {
 
 
     public String title;
@@ -21,7 +24,7 @@ public class TitleAdapter extends GroupAdapter.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
@@ -38,7 +41,7 @@ public class TitleAdapter extends GroupAdapter.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull QuickViewHolder holder, int position) {
         holder.setText(R.id.item_title_v256cc_tv, title);
         // A title that is not at the first adapter position gets 10 dp of top padding.
         if (holder.getAdapterPosition() > 0) {
@@ -48,8 +51,8 @@ public class TitleAdapter extends GroupAdapter.Adapter<ItemViewHolder> {
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public QuickViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title_v256cc, parent, false);
-        return new ItemViewHolder(root);
+        return new QuickViewHolder(root);
     }
 }

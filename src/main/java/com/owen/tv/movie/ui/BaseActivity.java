@@ -18,6 +18,7 @@ import com.owen.tv.movie.event.MainExitEvent;
 
 import unnamed.BaseView;
 import unnamed.LoadingCallback;
+import unnamed.EmptyCallback;
 import unnamed.ErrorCallback;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +82,10 @@ public abstract class BaseActivity<P extends MvpBasePresenter<V>, V extends Base
 
     public void showError() {
         loadService.showCallback(ErrorCallback.class);
+    }
+
+    public void showEmpty() {
+        loadService.showCallback(EmptyCallback.class);
     }
 
     public void showContent() {

@@ -29,9 +29,8 @@ import unnamed.ErrorCallback;
 import unnamed.DisplayUtils;
 import unnamed.ClassifyTypeAdapter;
 import unnamed.MovieAdapter;
-import unnamed.FocusHelper;
 import unnamed.OnItemListener;
-import unnamed.FocusHighlighter;
+import unnamed.FocusBorder;
 
 /**
  * @描述: 分类筛选界面
@@ -64,7 +63,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     // 分类名称
     public static final String[] categoryNames = {"全部形式", "电影", "电视剧", "综艺", "动漫", "记录片"};
 
-    public FocusHighlighter focusManager; // 焦点管理器
+    public FocusBorder focusManager; // 焦点管理器
     public LoadService loadService2;
 
     @Override
@@ -89,8 +88,8 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
         // type, filterValues[0] and filterValues[1]. classTagIndex 0 sends "" as the category.
         // Example: index 2 with filterValues[2] "" sends "电视剧". classTagIndex must be 0..5, or
         // categoryNames throws.
-        if (basePresenter != null) {
-            ((ClassifyFilterPresenter) basePresenter).loadMovies(
+        if (mPresenter != null) {
+            ((ClassifyFilterPresenter) mPresenter).loadMovies(
                     filterValues[3],
                     classTagIndex == 0 ? "" : categoryNames[classTagIndex] + filterValues[2],
                     typesAdapter.getSelectedType(),
@@ -111,18 +110,18 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
         // A missing extra gives 0, so no category is sent.
         classTagIndex = getIntent().getIntExtra("classTagIndex", 0);
 
-        focusManager = FocusHelper.attach(mContentLayout);
+        focusManager = FocusBorder.attach(mContentLayout);
         // 注册全局焦点监听器
-        focusManager.boundGlobalFocusListener(new FocusHighlighter.FocusCallback() {
+        focusManager.boundGlobalFocusListener(new FocusBorder.FocusCallback() {
             @Nullable
             @Override
-            public FocusHighlighter.Options onFocus(View oldFocus, View newFocus) {
+            public FocusBorder.Options onFocus(View oldFocus, View newFocus) {
                 // A RecyclerView taking focus gets no highlight. Items are scaled to 1.10 with the
                 // 4 dp value.
                 if (newFocus instanceof RecyclerView) {
                     return null;
                 }
-                return FocusHighlighter.OptionsFactory.create(1.10f, 1.10f, DisplayUtils.dpToPx(4.0f));
+                return FocusBorder.Options.create(1.10f, 1.10f, DisplayUtils.dpToPx(4.0f));
             }
         });
 

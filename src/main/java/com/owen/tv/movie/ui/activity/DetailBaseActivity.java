@@ -71,14 +71,14 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
         // (see showThirdResults).
         mThirdMovieResRv.setOnItemListener(new OnItemListener() {
             @Override
-            public void onItemFocus(TvRecyclerView parent, View itemView, int position) {
-                // A focused item grows to 105% over 300 ms, and onItemBlur animates it back to
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                // A focused item grows to 105% over 300 ms, and onItemPreSelected animates it back to
                 // 100%.
                 itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(300).start();
             }
 
             @Override
-            public void onItemBlur(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 itemView.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
             }
 
@@ -154,8 +154,8 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
             @Override
             public void run() {
                 // The task runs after a delay, so the presenter is checked again at that point.
-                if (presenter != null) {
-                    presenter.loadPlayResources(title);
+                if (mPresenter != null) {
+                    mPresenter.loadPlayResources(title);
                 }
             }
         }, 50);

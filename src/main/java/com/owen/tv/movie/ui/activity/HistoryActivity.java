@@ -32,7 +32,6 @@ import unnamed.AppExecutors;
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.FocusBorder;
-import unnamed.FocusBorderUtils;
 import unnamed.HistoryAdapter;
 import unnamed.OnItemListener;
 import unnamed.ToastUtils;
@@ -144,7 +143,7 @@ public class HistoryActivity extends BaseActivity implements View.OnLongClickLis
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        focusBorder = FocusBorderUtils.attach(this);
+        focusBorder = FocusBorder.attach(this);
 
     }
 
@@ -159,7 +158,7 @@ public class HistoryActivity extends BaseActivity implements View.OnLongClickLis
         });
         mRecyclerView.setOnItemListener(new OnItemListener() {
             @Override
-            public void onItemFocus(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 focusBorder.onFocus(itemView.findViewById(R.id.item_movie_original_layout),
                         FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4)));
             }

@@ -29,8 +29,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.DisplayUtils;
-import unnamed.FocusHelper;
-import unnamed.FocusHelperFactory;
+import unnamed.FocusBorder;
 import com.bumptech.glide.Glide;
 
 /**
@@ -60,7 +59,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     @BindView(R.id.activity_main_grid_layout5)
     public TvGridLayout mTvGridLayout5;
 
-    public FocusHelper focusHelper;
+    public FocusBorder focusHelper;
 
     public TvGridLayout.d<Movie> gridAdapter1;
     public TvGridLayout.d<Movie> gridAdapter2;
@@ -83,7 +82,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         mTopGridLayout.getTvGridLayout().setOnItemListener(new TvGridLayout.g() {
             @Override
             public void a(TvGridLayout parent, View child, int position) {
@@ -233,11 +232,11 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // Must run before anything reads the bound fields. The focus helper and the clock post
         // both depend on views being present.
         ButterKnife.bind(MainActivity.this);
-        focusHelper = FocusHelperFactory.create(this);
+        focusHelper = FocusBorder.attach(this);
         // Starts the clock immediately. After that, timeUpdater posts itself again.
         mTitleTimeTv.post(timeUpdater);
     }
@@ -415,9 +414,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
         // non-empty.
         if (TextUtils.isEmpty(title)) {
             focusHelper.onFocus(child,
-                    FocusHelper.Options.of(1.1f, 1.1f, DisplayUtils.dpToPx(4)));
+                    FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4)));
         } else {
-            focusHelper.onFocus(child, FocusHelper.Options.of(1.1f, 1.1f, DisplayUtils.dpToPx(4),
+            focusHelper.onFocus(child, FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4),
                     title));
         }
     }

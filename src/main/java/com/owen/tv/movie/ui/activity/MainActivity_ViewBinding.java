@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's ten views; every id must exist in the layout. Click handling is set in
- * MainActivity.setListeners, so unbind() has no listeners to detach.
+ * MainActivity.initListener, so unbind() has no listeners to detach.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;

@@ -37,7 +37,7 @@ import unnamed.JsonUtils;
 import unnamed.LoadingCallback;
 import unnamed.MovieSearchAdapter;
 import unnamed.OnGridItemListener;
-import unnamed.OnTvItemListener;
+import unnamed.OnItemListener;
 import unnamed.ResultCallback;
 import unnamed.SearchRequestManager;
 import unnamed.TvBaseAdapter;
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void loadHotSearch() {
+    public void loadData() {
         requestManager.getHotSearch(new ResultCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -212,14 +212,14 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView.setOnItemListener(new OnTvItemListener() {
+        mRecyclerView.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int pos) {
                 itemView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).start();
             }
 
             @Override
-            public void onItemUnselected(TvRecyclerView parent, View itemView, int pos) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int pos) {
                 itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
             }
 
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        mClassRecyclerView.setOnItemListener(new OnTvItemListener() {
+        mClassRecyclerView.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int pos) {
                 // Moving focus onto a category acts like clicking it, so browsing the categories

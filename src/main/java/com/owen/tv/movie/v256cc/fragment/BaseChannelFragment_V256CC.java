@@ -23,14 +23,13 @@ import unnamed.BaseMvpFragment;
 import unnamed.ChannelDelegateAdapter;
 import unnamed.ComingScrollAdapter;
 import unnamed.DisplayUtils;
-import unnamed.FocusHighlight;
-import unnamed.FocusHighlightFactory;
+import unnamed.FocusBorder;
 import unnamed.HorizontalScrollAdapter;
 import unnamed.LinkageTabAdapter;
 import unnamed.MovieAdapter;
 import unnamed.MvpView;
+import unnamed.OnItemListener;
 import unnamed.OverflowScrollAdapter;
-import unnamed.SimpleItemListener;
 import unnamed.StarringScrollAdapter;
 import unnamed.TitleAdapter;
 import unnamed.V256ccScraper;
@@ -47,17 +46,17 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
     public Unbinder unbinder;
     public ChannelDelegateAdapter delegateAdapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
-    public FocusHighlight focusHandler;
+    public FocusBorder focusHandler;
     public V256ccScraper stateHolder = new V256ccScraper();
 
     @Override
     public void initListeners() {
-        mRecyclerView.setOnItemListener(new SimpleItemListener() {
+        mRecyclerView.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 // Scales the selected item to 110% in both directions. The third option is 4dp
                 // converted to pixels.
-                focusHandler.onFocus(itemView, FocusHighlight.OptionsFactory.create(1.1f, 1.1f, DisplayUtils.dpToPx(4.0f)));
+                focusHandler.onFocus(itemView, FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4.0f)));
             }
         });
         mRecyclerView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -85,7 +84,7 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
     @Override
     public void onViewCreated(@NonNull View view) {
         unbinder = ButterKnife.bind(this, view);
-        focusHandler = FocusHighlightFactory.create((ViewGroup) view.findViewById(R.id.fragment_v256cc_root_layout));
+        focusHandler = FocusBorder.attach((ViewGroup) view.findViewById(R.id.fragment_v256cc_root_layout));
         // Pool handed to the nested row adapters
         recycledViewPool = new RecyclerView.RecycledViewPool();
         // The outer list and the nested row adapters share this pool, so rows of the same view

@@ -18,8 +18,7 @@ import com.owen.tvgridlayout.TvGridLayout;
 
 import unnamed.BaseMvpFragment;
 import unnamed.DisplayUtils;
-import unnamed.FocusHighlight;
-import unnamed.FocusHighlightFactory;
+import unnamed.FocusBorder;
 import unnamed.PageLauncher;
 
 /**
@@ -32,7 +31,7 @@ public class MyFragment_V256CC extends BaseMvpFragment {
 
     public Unbinder unbinder;
 
-    public FocusHighlight focusHandler;
+    public FocusBorder focusHandler;
 
     @Override
     public int getLayoutId() {
@@ -51,7 +50,7 @@ public class MyFragment_V256CC extends BaseMvpFragment {
 
             @Override
             public void b(TvGridLayout parent, View itemView, int position) {
-                focusHandler.onFocus(itemView, FocusHighlight.OptionsFactory.create(1.1f, 1.1f, DisplayUtils.dpToPx(4.0f)));
+                focusHandler.onFocus(itemView, FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4.0f)));
             }
 
             @Override
@@ -104,6 +103,6 @@ public class MyFragment_V256CC extends BaseMvpFragment {
         unbinder = ButterKnife.bind(this, view);
         // Looks up R.id.fragment_v256cc_root_layout inside fragment_my_v256cc, so that layout must
         // contain a view with this id.
-        focusHandler = FocusHighlightFactory.create((ViewGroup) view.findViewById(R.id.fragment_v256cc_root_layout));
+        focusHandler = FocusBorder.attach((ViewGroup) view.findViewById(R.id.fragment_v256cc_root_layout));
     }
 }
