@@ -2,6 +2,7 @@
 package com.owen.tvrecyclerview.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,12 +15,15 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
+import com.owen.tv.movie.R;
+
 /**
  * RecyclerView for D-pad use. Its item listener hears a (the selected item loses focus), b (an
  * item gains focus) and c (an item is clicked). Its OnFocusChangeListener hears focus entering and
  * leaving the list as a whole. The load-more listener is called once per load when the last item
- * shows while more data is flagged. A list with no layout manager from XML is a vertical linear
- * one.
+ * shows while more data is flagged. XML names a layout manager either as RecyclerView's
+ * layoutManager or, for one made from a Context alone (such as VirtualLayoutManager), as
+ * tv_layoutManager; with neither the list is vertical and linear.
  */
 public class TvRecyclerView extends RecyclerView {
 
@@ -96,7 +100,16 @@ public class TvRecyclerView extends RecyclerView {
 
     public TvRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (getLayoutManager() == null) {
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TvRecyclerView);
+        String manager = array.getString(R.styleable.TvRecyclerView_tv_layoutManager);
+        array.recycle();
+        if (manager != null) {
+            try {
+                setLayoutManager((LayoutManager) Class.forName(manager).getConstructor(Context.class).newInstance(context));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make layout manager " + manager, e);
+            }
+        } else if (getLayoutManager() == null) {
             setLayoutManager(new LinearLayoutManager(context));
         }
     }
