@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * and can be disposed.
  *
  */
-public abstract class AbstractDisposableObserver implements UpstreamObserver, Disposable {
+public abstract class AbstractDisposableObserver implements Observer<Object>, Disposable {
 
     /**
      * This holds the upstream Disposable. DisposableRefs.DISPOSED in it marks the disposed state
@@ -17,18 +23,18 @@ public abstract class AbstractDisposableObserver implements UpstreamObserver, Di
 
     @Override
     public final void dispose() {
-        DisposableRefs.dispose(subscription);
+        DisposableHelper.dispose(subscription);
     }
 
     @Override
     public final boolean isDisposed() {
-        return subscription.get() == DisposableRefs.DISPOSED;
+        return subscription.get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void onSubscribe(@NonNull Disposable s) {
         // onStart() is called only when setOnce returns true for s.
-        if (UpstreamHelper.setOnce(subscription, s, AbstractDisposableObserver.class)) {
+        if (EndConsumerHelper.setOnce(subscription, s, AbstractDisposableObserver.class)) {
             onStart();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -89,7 +91,7 @@ public final class BackpressureHelper {
             // Producing more than was requested is reported to the error hook. The counter is then
             // clamped at 0 rather than left negative.
             if (u < 0) {
-                PluginHooks.onError(new IllegalStateException("More produced than requested: " + u));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + u));
                 u = 0;
             }
             if (requested.compareAndSet(r, u)) {
@@ -121,7 +123,7 @@ public final class BackpressureHelper {
             }
             long u = r - n;
             if (u < 0) {
-                PluginHooks.onError(new IllegalStateException("More produced than requested: " + u));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + u));
                 u = 0;
             }
             if (requested.compareAndSet(r, u)) {

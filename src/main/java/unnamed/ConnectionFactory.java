@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+
 /**
  * 连接工厂
  *
@@ -7,7 +9,7 @@ package unnamed;
 
 public class ConnectionFactory implements Connections.Factory {
     @Override
-    public Connection create(Client client) {
+    public Connection create(OkHttpClient client) {
         // Each call returns a new DefaultConnection bound to the given client.
         return new DefaultConnection(client);
     }

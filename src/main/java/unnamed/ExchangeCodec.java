@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Sink;
+
 /**
  * 将请求写为HTTP消息，并读取HTTP响应
  *
@@ -21,12 +26,12 @@ public interface ExchangeCodec {
      * @param contentLength 内容长度
      * @return body
      */
-    DataSink createRequestBody(HttpRequest request, long contentLength);
+    Sink createRequestBody(Request request, long contentLength);
 
     /**
      * 将HTTP请求头写入底层输出
      */
-    void writeRequestHeaders(HttpRequest request) throws IOException;
+    void writeRequestHeaders(Request request) throws IOException;
 
     /** 刷新请求已写入的数据 */
     void flushRequest() throws IOException;
@@ -39,10 +44,10 @@ public interface ExchangeCodec {
      * @param expectContinue 是否期待“100-continue”中间响应
      * @throws java.io.IOException
      */
-    HttpResponse.Builder readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
     /** 获取响应的body */
-    HttpResponseBody openResponseBody(HttpResponse response) throws IOException;
+    ResponseBody openResponseBody(Response response) throws IOException;
 
     void cancel();
 }

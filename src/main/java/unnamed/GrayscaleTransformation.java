@@ -9,6 +9,8 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 /**
@@ -23,7 +25,7 @@ public class GrayscaleTransformation extends BitmapTransform {
      * old ID no longer match.
      */
     public static final String ID = "jp.wasabeef.glide.transformations.GrayscaleTransformation.1";
-    @Override public Bitmap transform(@NonNull Context context, @NonNull BitmapReusePool pool,
+    @Override public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
                                       @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
         // The output keeps the source's size, not outWidth and outHeight. It falls back to

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+
 /**
  * 协议工厂
  *
@@ -7,7 +9,7 @@ package unnamed;
 
 public class ProtocolFactory implements Protocols.Factory {
     @Override
-    public Protocol create(Client client) {
+    public Protocol create(OkHttpClient client) {
         // Each call returns a new DefaultProtocol bound to the given client.
         return new DefaultProtocol(client);
     }

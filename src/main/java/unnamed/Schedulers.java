@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.support.annotation.CheckResult;
+
+import io.reactivex.Scheduler;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.internal.schedulers.*;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -17,10 +24,10 @@ import java.util.concurrent.Executor;
 public final class Schedulers {
 
     @NonNull
-    public static final TaskScheduler newThread;
+    public static final Scheduler newThread;
 
     @NonNull
-    public static final TaskScheduler single;
+    public static final Scheduler single;
 
     /**
      * Not instantiable.
@@ -35,10 +42,10 @@ public final class Schedulers {
      * @return the new-thread scheduler
      */
     @NonNull
-    public static TaskScheduler newThread() {
+    public static Scheduler newThread() {
         // The default field is passed through PluginHooks on every call rather than returned
         // directly. computation(), single() and io() do the same.
-        return PluginHooks.onNewThreadScheduler(newThread);
+        return RxJavaPlugins.onNewThreadScheduler(newThread);
     }
 
     /**
@@ -47,8 +54,8 @@ public final class Schedulers {
      * @return a default instance of a scheduler meant for computation-bound work
      */
     @NonNull
-    public static TaskScheduler computation() {
-        return PluginHooks.onComputationScheduler(computation);
+    public static Scheduler computation() {
+        return RxJavaPlugins.onComputationScheduler(computation);
     }
 
     /**
@@ -57,12 +64,12 @@ public final class Schedulers {
      * @return the single scheduler
      */
     @NonNull
-    public static TaskScheduler single() {
-        return PluginHooks.onSingleScheduler(single);
+    public static Scheduler single() {
+        return RxJavaPlugins.onSingleScheduler(single);
     }
 
     @NonNull
-    public static final TaskScheduler io;
+    public static final Scheduler io;
 
     /**
      * Returns a TaskScheduler intended for IO-bound work.
@@ -70,22 +77,22 @@ public final class Schedulers {
      * @return a default instance of a scheduler meant for IO-bound work
      */
     @NonNull
-    public static TaskScheduler io() {
-        return PluginHooks.onIoScheduler(io);
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(io);
     }
 
     @NonNull
-    public static final TaskScheduler computation;
+    public static final Scheduler computation;
 
     static {
         // Each default goes through a PluginHooks init call with a Callable. The holder classes
         // delay constructing a scheduler until its instance is first read. trampoline has no init
         // hook and uses the shared TrampolineTaskScheduler instance.
-        newThread = PluginHooks.initNewThreadScheduler(new NewThreadCallable());
-        io = PluginHooks.initIoScheduler(new IoCallable());
-        computation = PluginHooks.initComputationScheduler(new ComputationCallable());
-        trampoline = TrampolineTaskScheduler.instance();
-        single = PluginHooks.initSingleScheduler(new SingleCallable());
+        newThread = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
+        io = RxJavaPlugins.initIoScheduler(new IoCallable());
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+        trampoline = TrampolineScheduler.instance();
+        single = RxJavaPlugins.initSingleScheduler(new SingleCallable());
     }
 
     /**
@@ -100,12 +107,12 @@ public final class Schedulers {
         newThread().start();
         trampoline().start();
 
-        SchedulerPools.start();
+        SchedulerPoolFactory.start();
     }
 
     /** Singleton instance. */
     @NonNull
-    public static final TaskScheduler trampoline;
+    public static final Scheduler trampoline;
 
     /**
      * Shuts down the standard scheduler instances and the shared scheduler pools.
@@ -118,7 +125,7 @@ public final class Schedulers {
         newThread().shutdown();
         trampoline().shutdown();
 
-        SchedulerPools.shutdown();
+        SchedulerPoolFactory.shutdown();
     }
 
     /**
@@ -127,7 +134,7 @@ public final class Schedulers {
      * @return the trampoline scheduler
      */
     @NonNull
-    public static TaskScheduler trampoline() {
+    public static Scheduler trampoline() {
         // Unlike the other getters, trampoline is returned without a PluginHooks call.
         return trampoline;
     }
@@ -140,10 +147,10 @@ public final class Schedulers {
      * @return the new TaskScheduler instance that wraps the executor
      */
     @NonNull
-    public static TaskScheduler fromExecutor(@NonNull final Executor executor) {
+    public static Scheduler fromExecutor(@NonNull final Executor executor) {
         // Tasks on the wrapped executor are not interruptible; use the two-argument overload to
         // change that. Each call builds a new scheduler, and nothing is cached.
-        return new ExecutorTaskScheduler(executor, false);
+        return new ExecutorScheduler(executor, false);
     }
 
     /**
@@ -158,34 +165,34 @@ public final class Schedulers {
      */
     @CheckResult
     @NonNull
-    public static TaskScheduler fromExecutor(@NonNull final Executor executor, boolean interruptibleWorker) {
-        return new ExecutorTaskScheduler(executor, interruptibleWorker);
+    public static Scheduler fromExecutor(@NonNull final Executor executor, boolean interruptibleWorker) {
+        return new ExecutorScheduler(executor, interruptibleWorker);
     }
 
-    public static final class IoCallable implements Callable<TaskScheduler> {
+    public static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoSchedulerHolder.instance;
         }
     }
 
-    public static final class ComputationCallable implements Callable<TaskScheduler> {
+    public static final class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationSchedulerHolder.instance;
         }
     }
 
-    public static final class NewThreadCallable implements Callable<TaskScheduler> {
+    public static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadSchedulerHolder.instance;
         }
     }
 
-    public static final class SingleCallable implements Callable<TaskScheduler> {
+    public static final class SingleCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleSchedulerHolder.instance;
         }
     }
@@ -195,18 +202,18 @@ public final class Schedulers {
      * its Callable reads instance.
      */
     public static final class IoSchedulerHolder {
-        public static final TaskScheduler instance = new IoTaskScheduler();
+        public static final Scheduler instance = new IoScheduler();
     }
 
     public static final class NewThreadSchedulerHolder {
-        public static final TaskScheduler instance = new NewThreadTaskScheduler();
+        public static final Scheduler instance = new NewThreadScheduler();
     }
 
     public static final class ComputationSchedulerHolder {
-        public static final TaskScheduler instance = new ComputationTaskScheduler();
+        public static final Scheduler instance = new ComputationScheduler();
     }
 
     public static final class SingleSchedulerHolder {
-        public static final TaskScheduler instance = new SingleTaskScheduler();
+        public static final Scheduler instance = new SingleScheduler();
     }
 }

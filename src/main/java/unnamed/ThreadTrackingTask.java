@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class ThreadTrackingTask extends AbstractDirectTask implements Runnable {
     public static final long serialVersionUID = 1811839108042568751L;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source an ItemConfig is built for.
+ */
+public interface ItemSource {
+}
