@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.owen.tv.movie.R;
 import com.owen.tv.movie.v256cc.DetailActivity_V256CC;
 import com.owen.tv.movie.v256cc.bean.Movie_V256CC;
@@ -21,14 +23,14 @@ public abstract class HorizontalMovieAdapter extends SectionAdapter<Movie_V256CC
     public QuickAdapter<Movie_V256CC, QuickViewHolder> adapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
 
-    public HorizontalMovieAdapter(List<Movie_V256CC> data, ItemClickListener onItemClickListener, RecyclerView.RecycledViewPool recycledViewPool) {
+    public HorizontalMovieAdapter(List<Movie_V256CC> data, FocusHighlight onItemClickListener, RecyclerView.RecycledViewPool recycledViewPool) {
         super(data, onItemClickListener);
         this.recycledViewPool = recycledViewPool;
     }
 
     @Override
-    public SectionLayout createHelper() {
-        return new DefaultSectionLayout();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

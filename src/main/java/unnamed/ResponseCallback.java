@@ -9,6 +9,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+
 /**
  * 通用的结果回调接口,在其中对泛型进行解析
  *
@@ -41,7 +43,7 @@ public abstract class ResponseCallback<T extends ApiResult<R>, R> implements Typ
             }
         // The returned type is the raw type of this class's generic superclass, parameterized with
         // this single resolved type. The superclass's own type arguments are not kept.
-        if (type == null) type = HttpResponseBody.class;
+        if (type == null) type = ResponseBody.class;
         //本类的类型
         final Type thisType = TypeUtils.genericSuperclassOf(getClass());
         //与本类相关联的类型

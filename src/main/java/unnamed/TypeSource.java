@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gives the type a response is parsed into.
+ */
+public interface TypeSource<T> {
+    Type getType();
+}
