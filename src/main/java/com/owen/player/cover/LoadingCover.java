@@ -11,14 +11,14 @@ import butterknife.Unbinder;
 
 import com.owen.player.R;
 
-import unnamed.PlayerCover;
+import unnamed.BaseCover;
 import unnamed.PlayerStateSource;
-import unnamed.VideoSource;
+import unnamed.DataSource;
 
 /**
  * Buffering overlay; the group value "loading_show" always mirrors whether it is shown.
  */
-public class LoadingCover extends PlayerCover {
+public class LoadingCover extends BaseCover {
     public Unbinder unbinder;
 
     @BindView(R.id.cover_player_loading_title_tv) public TextView mTitleTv;
@@ -48,8 +48,8 @@ public class LoadingCover extends PlayerCover {
     }
 
     @Override
-    public void onReceiverUnbind() {
-        super.onReceiverUnbind();
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
         unbinder.unbind();
     }
 
@@ -63,7 +63,7 @@ public class LoadingCover extends PlayerCover {
 
     @Override
     public int getCoverLevel() {
-        return highLevel(1);
+        return levelHigh(1);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LoadingCover extends PlayerCover {
         // The title is shown only for -99001 and only when the group value holds a "data_source";
         // every other case hides it.
         if (eventCode == -99001) {
-            VideoSource pair = (VideoSource) getGroupValue().get("data_source");
+            DataSource pair = (DataSource) getGroupValue().get("data_source");
             if (pair != null) {
                 mTitleTv.setVisibility(View.VISIBLE);
                 mTitleTv.setText("\u5373\u5c06\u4e3a\u60a8\u64ad\u653e " + pair.getTitle());

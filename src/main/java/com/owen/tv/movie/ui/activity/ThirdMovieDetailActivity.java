@@ -35,10 +35,10 @@ import java.util.Map;
 
 import org.litepal.LitePal;
 
-import unnamed.ActivityCallback;
+import unnamed.PlayerEventListener;
 import unnamed.DateUtils;
 import unnamed.EmptyUtils;
-import unnamed.MediaSource;
+import unnamed.DataSource;
 import unnamed.OnItemListener;
 import unnamed.PlaySourceAdapter;
 import unnamed.ResTitleAdapter;
@@ -49,7 +49,7 @@ import unnamed.ToastUtils;
  * Detail screen for one title from a third-party source. Playback resumes from a PlayHistory row
  * keyed by movieId plus sourceId, and that row is rewritten as progress arrives.
  */
-public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPresenter, ThirdMovieDetailActivity> implements ActivityCallback {
+public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPresenter, ThirdMovieDetailActivity> implements PlayerEventListener {
 
     @Override
     public int getLayoutId() {
@@ -241,7 +241,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
                     }
                 }
             }
-            MediaSource mediaSource = new MediaSource(playSource.url);
+            DataSource mediaSource = new DataSource(playSource.url);
             mediaSource.setTitle(playSource.title);
             // Starts at curPosition, which loadPlayHistory set from history or 0.
             playerFragment.playFrom(mediaSource, curPosition);
@@ -257,7 +257,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
 
     private void playSource(PlaySource playSource) {
         if (playSource != null) {
-            MediaSource mediaSource = new MediaSource(playSource.url);
+            DataSource mediaSource = new DataSource(playSource.url);
             mediaSource.setTitle(playSource.title);
             // Unlike playFrom, this starts the episode without a resume position.
             playerFragment.play(mediaSource);
@@ -407,7 +407,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
     public long playStartTime;
 
     @Override
-    public void onCallback(int action, Bundle args) {
+    public void onPlayerEvent(int action, Bundle args) {
         switch (action) {
             case -99019: { // 当前播放进度
                 if (args != null) {
