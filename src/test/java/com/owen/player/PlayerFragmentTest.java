@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.owen.player.cover.ErrorCover;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,12 @@ public class PlayerFragmentTest {
 
     private static final String URL = "http://video.test/a.mp4";
 
-    private PlayerFragment host(ShadowMediaPlayer.MediaInfo info) {
+    private PlayerFragment host(ShadowMediaPlayer.MediaInfo info, int networkType) {
         ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(URL), info);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                networkType, 0, true, NetworkInfo.State.CONNECTED));
         PlayerFragment fragment = new PlayerFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
@@ -53,7 +54,7 @@ public class PlayerFragmentTest {
 
     @Test
     public void playFromStartsAtPositionAndReportsStartProgressThenComplete() {
-        PlayerFragment fragment = host(new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayerFragment fragment = host(new ShadowMediaPlayer.MediaInfo(60000, 0), ConnectivityManager.TYPE_WIFI);
         final List<Integer> events = new ArrayList<>();
         final int[] last = new int[2];
         fragment.setListener((code, bundle) -> {
@@ -81,7 +82,7 @@ public class PlayerFragmentTest {
     public void errorCoverOffersRetryAndSwitchesDecoderAtLastPosition() {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
         info.scheduleErrorAtOffset(5500, 1, -1004);
-        final PlayerFragment fragment = host(info);
+        final PlayerFragment fragment = host(info, ConnectivityManager.TYPE_WIFI);
         final Bundle[] sent = new Bundle[1];
         fragment.videoView.setEventHandler(new VideoViewEventHandler() {
             @Override
@@ -108,5 +109,23 @@ public class PlayerFragmentTest {
         assertEquals(1, sent[0].getInt("switch_decoder"));
         assertEquals(3, fragment.videoView.getState());
         assertTrue(fragment.videoView.getCurrentPosition() >= 5000);
+    }
+
+    @Test
+    public void onMobileDataPlaybackWaitsForTheUsersConsent() {
+        ErrorCover.mobileAllowed = false;
+        PlayerFragment fragment = host(new ShadowMediaPlayer.MediaInfo(60000, 0), ConnectivityManager.TYPE_MOBILE);
+        fragment.playFrom(new DataSource(URL), 0);
+        idle(1000);
+
+        TextView retry = fragment.videoView.findViewById(R.id.tv_retry);
+        assertTrue(retry.isShown());
+        assertEquals("点击继续", retry.getText().toString());
+        assertEquals(2, fragment.videoView.getState());
+
+        retry.performClick();
+        idle(1000);
+        assertEquals(3, fragment.videoView.getState());
+        assertTrue(!retry.isShown());
     }
 }
