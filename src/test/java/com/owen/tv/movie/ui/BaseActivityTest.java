@@ -82,7 +82,7 @@ public class BaseActivityTest {
     @Test
     public void showsLoadingErrorAndContentThroughLoadSir() {
         assertSame(screen, screen.mPresenter.mView);
-        View content = (View) screen.findViewById(R.id.item_title_v256cc_tv).getParent();
+        View content = screen.findViewById(R.id.item_title_v256cc_tv);
         ViewGroup frame = (ViewGroup) content.getParent();
         assertEquals(1, frame.getChildCount());
 
