@@ -23,7 +23,7 @@ public abstract class HorizontalMovieAdapter extends SectionAdapter<Movie_V256CC
     public QuickAdapter<Movie_V256CC, QuickViewHolder> adapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
 
-    public HorizontalMovieAdapter(List<Movie_V256CC> data, FocusHighlight onItemClickListener, RecyclerView.RecycledViewPool recycledViewPool) {
+    public HorizontalMovieAdapter(List<Movie_V256CC> data, FocusBorder onItemClickListener, RecyclerView.RecycledViewPool recycledViewPool) {
         super(data, onItemClickListener);
         this.recycledViewPool = recycledViewPool;
     }

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public abstract class SectionAdapter<T> extends DelegateAdapter.Adapter<QuickViewHolder> {
     public List<T> data;
-    public FocusHighlight focusHighlight;
+    public FocusBorder focusHighlight;
 
-    public SectionAdapter(List<T> data, FocusHighlight focusHighlight) {
+    public SectionAdapter(List<T> data, FocusBorder focusHighlight) {
         this.data = data;
         this.focusHighlight = focusHighlight;
     }
@@ -25,6 +25,6 @@ public abstract class SectionAdapter<T> extends DelegateAdapter.Adapter<QuickVie
 
     /** Puts the page's focus highlight on the view at 110%, as the channel page does. */
     public void highlightItem(View view, float radiusDp) {
-        focusHighlight.onFocus(view, FocusHighlight.OptionsFactory.create(1.1f, 1.1f, DisplayUtils.dpToPx(radiusDp)));
+        focusHighlight.onFocus(view, FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(radiusDp)));
     }
 }
