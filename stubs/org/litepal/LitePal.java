@@ -70,7 +70,7 @@ public class LitePal {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return db().delete(table(modelClass), where(conditions), args(conditions));
+        return db().delete(table(modelClass), clause(conditions), args(conditions));
     }
 
     /** The open database, made or upgraded to the version in litepal.xml. */
@@ -202,7 +202,7 @@ public class LitePal {
     /** Rows of modelClass's table matching conditions, as objects whose id is set. */
     public static <T> List<T> query(Class<T> modelClass, String[] conditions, String order, String limit) {
         List<T> list = new ArrayList<>();
-        try (Cursor cursor = db().query(table(modelClass), null, where(conditions), args(conditions),
+        try (Cursor cursor = db().query(table(modelClass), null, clause(conditions), args(conditions),
                 null, null, order, limit)) {
             List<Field> fields = fields(modelClass);
             Field id = LitePalSupport.class.getDeclaredField("baseObjId");
@@ -238,7 +238,7 @@ public class LitePal {
         return list;
     }
 
-    private static String where(String[] conditions) {
+    private static String clause(String[] conditions) {
         return conditions == null || conditions.length == 0 || conditions[0] == null
                 || conditions[0].isEmpty() ? null : conditions[0];
     }

@@ -29,6 +29,10 @@ public class TextJoiner {
         return a + b;
     }
 
+    public static String concat(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
     public static String concatInt(String a, int b) {
         return a + b;
     }

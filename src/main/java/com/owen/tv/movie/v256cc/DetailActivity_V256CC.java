@@ -8,7 +8,7 @@ import com.owen.tv.movie.ui.activity.DetailBaseActivity;
 import com.owen.tv.movie.v256cc.bean.MovieDetail_V256CC;
 
 import unnamed.ToastUtils;
-import unnamed.RequestException;
+import unnamed.ApiException;
 import unnamed.ResultCallback;
 import unnamed.V256ccScraper;
 
@@ -29,7 +29,7 @@ public class DetailActivity_V256CC extends DetailBaseActivity {
 
   @Override public void loadDetail() {
     presenter.loadMovieDetail(detailUrl, new ResultCallback<MovieDetail_V256CC>() {
-      @Override public void onError(RequestException e) {
+      @Override public void onError(ApiException e) {
         // onLoadFinished runs first on both paths, so the loading state ends even on an error or a
         // null detail.
         onLoadFinished();

@@ -21,7 +21,7 @@ import com.owen.widget.TvViewPager;
 import unnamed.ChannelPagerAdapter;
 import unnamed.DateUtils;
 import unnamed.MovieApi;
-import unnamed.RequestException;
+import unnamed.ApiException;
 import unnamed.ResultCallback;
 
 public class MainActivity_V256CC extends BaseActivity {
@@ -119,7 +119,7 @@ public class MainActivity_V256CC extends BaseActivity {
 
   private void loadWeather() {
     requests.loadWeather(new ResultCallback<WeatherInfo>() {
-      @Override public void onError(RequestException e) {
+      @Override public void onError(ApiException e) {
         Log.e("zsq", "loadWeatherInfo", e);
       }
 

@@ -12,7 +12,7 @@ import unnamed.JsonUtils;
 import unnamed.ToastUtils;
 import unnamed.DetailLoader;
 import unnamed.ResultCallback;
-import unnamed.RequestException;
+import unnamed.ApiException;
 
 /**
  * Detail screen that fetches one detail by id and passes its fields to showDetail.
@@ -51,7 +51,7 @@ public class DetailActivity extends DetailBaseActivity {
             }
 
             @Override
-            public void onError(RequestException error) {
+            public void onError(ApiException error) {
                 // On failure the content is still shown, with the error message as a toast.
                 showContent();//展示真实的界面
                 ToastUtils.show(error.getMessage());

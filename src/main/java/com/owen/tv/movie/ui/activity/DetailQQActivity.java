@@ -12,7 +12,7 @@ import com.owen.tv.movie.ui.BaseActivity;
 import unnamed.DetailRequester;
 import unnamed.JsonUtils;
 import unnamed.ResultCallback;
-import unnamed.ResultException;
+import unnamed.ApiException;
 import unnamed.ToastUtils;
 
 /**
@@ -87,7 +87,7 @@ public class DetailQQActivity extends DetailBaseActivity {
             }
 
             @Override
-            public void onFailure(ResultException e) {
+            public void onError(ApiException e) {
                 showContent();
                 ToastUtils.showErrorToast(e.getMessage());
                 Log.e("DetailPresenter", "zsqqqq", e);

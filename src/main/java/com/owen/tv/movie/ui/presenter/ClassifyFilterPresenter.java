@@ -9,7 +9,7 @@ import com.owen.tv.movie.ui.activity.ClassifyFilterActivity;
 import unnamed.JsonUtils;
 import unnamed.ToastUtils;
 import unnamed.MovieApi;
-import unnamed.RequestException;
+import unnamed.ApiException;
 import unnamed.ResultCallback;
 
 /**
@@ -47,7 +47,7 @@ public class ClassifyFilterPresenter extends MvpBasePresenter<ClassifyFilterActi
       offset = 0;
     }
     requests.loadFilteredMovies(category, area, year, sort, ordering, offset, pageSize, new ResultCallback<String>() {
-      @Override public void onError(RequestException e) {
+      @Override public void onError(ApiException e) {
         setLoadState(3);
         if (mView != null && !loadMore) {
           mView.showLoading2();

@@ -32,7 +32,7 @@ public class DetailBasePresenter extends MvpBasePresenter<DetailBaseActivity> {
    * its searchIndex.
    */
   public void loadPlayResources(String detailTitle) {
-    requests.searchPlayResources(detailTitle, new SearchCallback<List<ThirdVideo>>() {
+    requests.searchVideos(detailTitle, new SearchCallback<List<ThirdVideo>>() {
       // Counts finished sources across results and errors. It lives in the callback, so every
       // loadPlayResources call starts again from zero.
       public int sourceIndex;
@@ -40,7 +40,7 @@ public class DetailBasePresenter extends MvpBasePresenter<DetailBaseActivity> {
       @Override
       public void onResult(List<ThirdVideo> r, int searchIndex) {
         sourceIndex += 1;
-        mView.showPlayResources(r, sourceIndex, searchIndex);
+        mView.showThirdResults(r, sourceIndex, searchIndex);
       }
 
       @Override
@@ -49,12 +49,12 @@ public class DetailBasePresenter extends MvpBasePresenter<DetailBaseActivity> {
         sourceIndex += 1;
         // A failed source still advances the count and reports null, so the view can account for
         // it.
-        mView.showPlayResources(null, sourceIndex, searchIndex);
+        mView.showThirdResults(null, sourceIndex, searchIndex);
       }
 
       @Override
-      public void onProgress(int searchIndex) {
-        mView.showSearchProgress(sourceIndex, searchIndex);
+      public void onStart(int searchIndex) {
+        mView.showSearchLoading(sourceIndex, searchIndex);
       }
     });
   }

@@ -10,7 +10,7 @@ import com.owen.tv.movie.ui.activity.MainActivity;
 
 import unnamed.JsonUtils;
 import unnamed.MovieApi;
-import unnamed.RequestException;
+import unnamed.ApiException;
 import unnamed.ResultCallback;
 
 public class MainPresenter extends MvpBasePresenter<MainActivity> {
@@ -55,7 +55,7 @@ public class MainPresenter extends MvpBasePresenter<MainActivity> {
 
   private void loadWeather() {
     requests.loadWeather(new ResultCallback<WeatherInfo>() {
-      @Override public void onError(RequestException e) {
+      @Override public void onError(ApiException e) {
         Log.e("zsq", "loadWeatherInfo", e);
       }
 
@@ -68,7 +68,7 @@ public class MainPresenter extends MvpBasePresenter<MainActivity> {
   private void loadCategory(final int category) {
     // Always asks from offset 0, so the home screen shows only the first page of each category.
     requests.loadCategoryMovies(0, (int)categories[category][0], (String) categories[category][1], new ResultCallback<String>() {
-      @Override public void onError(RequestException e) {
+      @Override public void onError(ApiException e) {
         Log.e("API", "zsq", e);
       }
       @Override public void onSuccess(String result) {

@@ -7,7 +7,7 @@ import com.owen.tv.movie.bean.ThirdVideoDetail;
 import com.owen.tv.movie.ui.activity.ThirdMovieDetailActivity;
 
 import unnamed.ToastUtils;
-import unnamed.RequestException;
+import unnamed.ApiException;
 import unnamed.ResultCallback;
 import unnamed.ThirdPartyVideoRepository;
 
@@ -33,7 +33,7 @@ public class ThirdMovieDetailPresenter extends MvpBasePresenter<ThirdMovieDetail
   public void loadDetail(String url, int source) {
     requests.loadVideoDetail(source, url, new ResultCallback<ThirdVideoDetail>() {
       @Override
-      public void onError(RequestException cause) {
+      public void onError(ApiException cause) {
         Log.e("tvmovie", "loadDetailData", cause);
         ToastUtils.showErrorToast(cause.getMessage());
         // The cast fixes which showDetail overload receives the null.
