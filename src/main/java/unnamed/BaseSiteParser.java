@@ -76,8 +76,8 @@ public class BaseSiteParser {
             }
 
             @Override
-            public java.lang.reflect.Type getRawType() {
-                return callback.getRawType();
+            public java.lang.reflect.Type getType() {
+                return callback.getType();
             }
         });
     }
