@@ -26,7 +26,7 @@ import java.util.Map;
  * One HTTP server for every host the app calls. HttpConfig's client sends each request here with
  * the host it was meant for in X-Original-Host; the server routes by that host and the path, and
  * computes each answer from the request over the catalog (search by keyword, pages by offset and
- * limit, details by id). An unknown path or id answers 404.
+ * limit, details by id); cover images are plain PNGs. An unknown path or id answers 404.
  */
 public class StandInServer {
     static final String CATALOG = "stubs/standin/catalog.json";
@@ -91,14 +91,28 @@ public class StandInServer {
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        String body = answer(host, exchange.getRequestURI().getPath(), query);
-        byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body != null && body.startsWith("{")
-                ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
+        String path = exchange.getRequestURI().getPath();
+        String body = host.equals("img.example.com") ? "" : answer(host, path, query);
+        byte[] bytes = body != null && body.isEmpty() ? image(path)
+                : (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body != null && body.isEmpty() ? "image/png"
+                : body != null && body.startsWith("{") ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The covers: a plain poster-shaped PNG whose colour follows the path. */
+    static byte[] image(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(27, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | path.hashCode() & 0x7f7f7f;
+        for (int i = 0; i < 27 * 40; i++) {
+            img.setRGB(i % 27, i / 27, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** The reply to host + path + query, or null when nothing answers there. */
