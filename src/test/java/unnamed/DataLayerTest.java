@@ -64,6 +64,7 @@ public class DataLayerTest {
                 done[0] = true;
             }
 
+            // T is unnamed here; the replies read as text come as they are
             @Override
             public java.lang.reflect.Type getType() {
                 return String.class;
