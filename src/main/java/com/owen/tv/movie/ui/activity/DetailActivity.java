@@ -28,7 +28,7 @@ public class DetailActivity extends DetailBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void loadDetail() {
         // The error view covers the screen until success or failure shows the content again.
         showError();//加载数据时展示ERROR界面
         // detailId comes from the "detail_id" extra and is null when that extra is missing.

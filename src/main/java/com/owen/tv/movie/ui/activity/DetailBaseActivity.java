@@ -89,7 +89,7 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
                 selectedIndex = position;
                 ThirdVideo item = adapter.getItem(position);
                 if (item != null) {
-                    ThirdMovieDetailActivity.start(DetailBaseActivity.this, item.id, item.source.id);
+                    ThirdMovieDetailActivity.launch(DetailBaseActivity.this, item.id, item.source.id);
                 }
             }
 

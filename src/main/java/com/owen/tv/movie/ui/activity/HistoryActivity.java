@@ -186,7 +186,7 @@ public class HistoryActivity extends BaseActivity implements View.OnLongClickLis
                             if (TextUtils.isEmpty(history.getMovieId())) {
                                 ToastUtils.showToast("本资源已过期，请重新检索");
                             } else {
-                                ThirdMovieDetailActivity.start(HistoryActivity.this,
+                                ThirdMovieDetailActivity.launch(HistoryActivity.this,
                                         history.getMovieId(), history.getSourceId());
                             }
                         }

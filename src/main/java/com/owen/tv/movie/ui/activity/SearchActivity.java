@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
                         // A null item is skipped, so no detail screen opens for it.
                         QQHotSearch.DataBean.MapResultBean.ChannelBean.ListInfoBean itemData = hotAdapter.getItem(position);
                         if (itemData != null) {
-                            DetailQQActivity.a(
+                            DetailQQActivity.start(
                                     convertView.getContext(),
                                     itemData.id,
                                     itemData.title,
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity {
                 QQSearchMovieList.ItemBean itemData = (QQSearchMovieList.ItemBean) movieAdapter.getItem(pos);
 
                 if (itemData != null) {
-                    DetailQQActivity.a(
+                    DetailQQActivity.start(
                             SearchActivity.this,
                             itemData.id,
                             TextUtils.isEmpty(itemData.tt) ? itemData.word : itemData.tt,

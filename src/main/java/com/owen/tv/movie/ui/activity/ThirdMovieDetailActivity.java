@@ -89,7 +89,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
     @Override
     public void onReload2() {
         showLoading();
-        mPresenter.loadMovieDetail(movieId, sourceId);
+        mPresenter.loadDetail(movieId, sourceId);
     }
 
     @Override

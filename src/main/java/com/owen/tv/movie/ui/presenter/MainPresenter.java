@@ -76,7 +76,7 @@ public class MainPresenter extends MvpBasePresenter<MainActivity> {
         // An empty reply leaves that category as it was.
         if (!TextUtils.isEmpty(result)) {
           MovieDatas data = JsonUtils.fromJson(result, MovieDatas.class);
-          mView.showCategoryMovies(category, data.getData());
+          mView.loadGridData(category, data.getData());
         }
       }
     });

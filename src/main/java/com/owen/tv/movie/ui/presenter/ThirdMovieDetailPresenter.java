@@ -36,12 +36,12 @@ public class ThirdMovieDetailPresenter extends MvpBasePresenter<ThirdMovieDetail
       public void onError(ApiException cause) {
         Log.e("tvmovie", "loadDetailData", cause);
         ToastUtils.showErrorToast(cause.getMessage());
-        // The cast fixes which showDetail overload receives the null.
-        mView.showDetail((ThirdVideoDetail) null);
+        // The cast fixes which showVideoDetail overload receives the null.
+        mView.showVideoDetail((ThirdVideoDetail) null);
       }
       @Override
       public void onSuccess(ThirdVideoDetail detail) {
-        mView.showDetail(detail);
+        mView.showVideoDetail(detail);
       }
     });
   }
