@@ -36,8 +36,11 @@ public class LitePal {
     private static SQLiteDatabase unopened;
     private static List<String> mappings;
 
+    /** Binds the database to this application; one opened for an earlier one is let go. */
     public static void initialize(Context c) {
         context = c;
+        helper = null;
+        unopened = null;
     }
 
     public static void registerDatabaseListener(DatabaseListener l) {

@@ -27,6 +27,7 @@ import unnamed.EmptyCallback;
 import unnamed.ErrorCallback;
 import unnamed.HttpConfig;
 import unnamed.ListUtils;
+import unnamed.LoadingCallback;
 import unnamed.PlayerManager;
 import unnamed.PreferenceUtils;
 import unnamed.ThirdPartyVideoRepository;
@@ -45,6 +46,7 @@ public class App extends BaseApplication {
         LoadSir.beginBuilder()
                 .addCallback(new ErrorCallback())
                 .addCallback(new EmptyCallback())
+                .addCallback(new LoadingCallback())
                 .setDefaultCallback(SuccessCallback.class)
                 .commit();
         // Decoder choice saved by the user; 1 is used when the preference was never written.
