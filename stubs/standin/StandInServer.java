@@ -46,7 +46,7 @@ public class StandInServer {
     }
 
     static class Movie {
-        String id, title, kind, country, year, rate, summary;
+        String id, title, initials, kind, country, year, rate, summary;
         List<String> genres, directors, casts;
         int episodes;
         List<Integer> sources;
@@ -261,10 +261,11 @@ public class StandInServer {
         return m.kind.equals("综艺") ? 3 : 2;
     }
 
+    /** QQ's smartbox: the titles whose name, or whose pinyin initials (the TV keyboard's letters), hold the keyword. */
     String qqSearch(String keyword) {
         JsonArray items = new JsonArray();
         for (Movie m : catalog.movies) {
-            if (keyword != null && !keyword.isEmpty() && m.title.contains(keyword)) {
+            if (keyword != null && !keyword.isEmpty() && (m.title.contains(keyword) || m.initials.contains(keyword.toLowerCase()))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("class", m.kind);
                 o.addProperty("id", (idType(m) == 3 ? "10_" : "") + m.id);
@@ -276,7 +277,7 @@ public class StandInServer {
                 o.addProperty("te", m.episodes > 1 ? m.episodes : 0);
                 o.addProperty("ee", m.episodes > 1 ? m.episodes : 0);
                 o.addProperty("ar", m.country);
-                o.addProperty("tt", m.year);
+                o.addProperty("tt", m.title);
                 items.add(o);
             }
         }

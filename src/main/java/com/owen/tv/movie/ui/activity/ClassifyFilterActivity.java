@@ -61,7 +61,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     public int classTagIndex;
 
     // 分类名称
-    public static final String[] categoryNames = {"全部形式", "电影", "电视剧", "综艺", "动漫", "记录片"};
+    public static final String[] categoryNames = {"全部形式", "电影", "电视剧", "综艺", "动漫", "纪录片"};
 
     public FocusBorder focusManager; // 焦点管理器
     public LoadService loadService2;
@@ -206,7 +206,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     }
 
     /**
-     * @param classTagIndex 类型分类标签，有六种：全部、电影、电视剧、综艺、动漫、记录片
+     * @param classTagIndex 类型分类标签，有六种：全部、电影、电视剧、综艺、动漫、纪录片
      */
     public static void start(Context context, int classTagIndex) {
         Intent starter = new Intent(context, ClassifyFilterActivity.class);

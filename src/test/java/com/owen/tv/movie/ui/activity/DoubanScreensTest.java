@@ -1,0 +1,305 @@
+package com.owen.tv.movie.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.owen.tv.movie.ui.fragment.FilterDialogFragment;
+import com.owen.tv.movie.ui.fragment.SettingsDialogFragment;
+import com.owen.tv.movie.ui.presenter.ClassifyFilterPresenter;
+import com.owen.tv.movie.v256cc.MainActivity_V256CC;
+import com.owen.tvgridlayout.TvGridLayout;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import unnamed.FocusBorder;
+import unnamed.PreferenceUtils;
+import unnamed.ThirdPartyVideoRepository;
+
+/** The Douban home, its settings, the category filter and the search, run against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class DoubanScreensTest {
+
+    private static final String CLOSED = "http://127.0.0.1:9";
+    private String standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInServer.start();
+        System.setProperty("tvmovie.server", standIn);
+    }
+
+    /** Runs the main thread's due tasks one by one (waiting for the network's) until done holds. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static void assertStarted(Activity from, Class<?> screen, String extra, Object value) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (extra != null) {
+            assertEquals(value, next.getExtras().get(extra));
+        }
+    }
+
+    static void click(TvRecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A server answering every request with body; served counts the answers. */
+    static HttpServer fixed(String body, AtomicInteger served) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            served.incrementAndGet();
+        });
+        server.start();
+        System.setProperty("tvmovie.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    @Test
+    public void homeShowsWeatherClockAndRowsAndOpensEachItem() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.gridAdapter5 != null && main.mTitleWeatherTv.length() > 0);
+        assertEquals("6 晴", main.mTitleWeatherTv.getText().toString());
+        assertTrue(main.mTitleTimeTv.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        main.mTitleTimeTv.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(main.mTitleTimeTv.length() > 0);
+        // the catalog's 5 films, 4 series, 2 variety shows, 2 anime, 1 documentary, each row with its "more"
+        TvGridLayout[] rows = {main.mTvGridLayout1, main.mTvGridLayout2, main.mTvGridLayout3, main.mTvGridLayout4, main.mTvGridLayout5};
+        int[] counts = {6, 5, 3, 3, 2};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(counts[i], rows[i].getChildCount());
+        }
+
+        View film = rows[0].getChildAt(1);
+        film.requestFocus();
+        frame();
+        assertEquals(1.1f, film.getScaleX(), 0.001f);
+        Field options = FocusBorder.class.getDeclaredField("options");
+        options.setAccessible(true);
+        assertEquals("夜航", ((FocusBorder.Options) options.get(main.focusHelper)).title);
+
+        film.performClick();
+        assertStarted(main, DetailActivity.class, "detail_id", "1002");
+        rows[0].getChildAt(5).performClick();
+        assertStarted(main, ClassifyFilterActivity.class, "classTagIndex", 1);
+        rows[4].getChildAt(1).performClick();
+        assertStarted(main, ClassifyFilterActivity.class, "classTagIndex", 5);
+
+        TvGridLayout top = main.mTopGridLayout.getTvGridLayout();
+        Class<?>[] opened = {SearchActivity.class, DisclaimerActivity.class, HistoryActivity.class, CheckUpgradeActivity.class};
+        for (int i = 0; i < opened.length; i++) {
+            top.getChildAt(i).performClick();
+            assertStarted(main, opened[i], null, null);
+        }
+        top.getChildAt(6).performClick();
+        assertStarted(main, ClassifyFilterActivity.class, "classTagIndex", 2);
+
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeKeepsItsRowsEmptyOnEmptyReplies() throws Exception {
+        AtomicInteger served = new AtomicInteger();
+        HttpServer server = fixed("", served);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> served.get() == 6);
+            for (int i = 0; i < 20; i++, Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, main.mTvGridLayout1.getChildCount());
+            assertEquals("", main.mTitleWeatherTv.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void settingsSwitchesWriteThePreferencesTheNextStartReads() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTopGridLayout.getTvGridLayout().getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsDialogFragment settings = (SettingsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("SettingsDialogFragment");
+        assertEquals("解码器：IJK解码", settings.mDecoderTv.getText().toString());
+        settings.mDecoderTv.performClick();
+        settings.mFilterSexTv.performClick();
+        settings.mTemplateTv.performClick();
+        assertEquals("解码器：KSY解码", settings.mDecoderTv.getText().toString());
+        assertEquals("过滤成人内容：开", settings.mFilterSexTv.getText().toString());
+        assertEquals("首页模板：256", settings.mTemplateTv.getText().toString());
+        assertEquals(2, PreferenceUtils.getInt("sp_key_switch_decoder", 1));
+
+        assertTrue(new ThirdPartyVideoRepository().filterSexEnabled);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY));
+        assertStarted(splash, MainActivity_V256CC.class, null, null);
+    }
+
+    private static ClassifyFilterActivity classify(int classTagIndex) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyFilterActivity.class).putExtra("classTagIndex", classTagIndex);
+        ClassifyFilterActivity screen = Robolectric.buildActivity(ClassifyFilterActivity.class, intent).setup().get();
+        await(() -> screen.movieAdapter != null);
+        frame();
+        return screen;
+    }
+
+    @Test
+    public void classifyFiltersByTypeAndDialogAndOpensAMovie() throws Exception {
+        ClassifyFilterActivity screen = classify(1);
+        assertEquals(5, screen.movieAdapter.getItemCount());
+
+        click(screen.mTypesListRv, 3); // 剧情
+        await(() -> screen.movieAdapter.getItemCount() == 2);
+        screen.mTypesListRv.scrollToPosition(0);
+        frame();
+        click(screen.mTypesListRv, 1);
+        frame();
+        FilterDialogFragment dialog = (FilterDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        ((ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0)).getChildAt(2).performClick(); // 美国
+        await(() -> screen.movieAdapter.getItemCount() == 1);
+        frame();
+        click(screen.mRecyclerView, 0);
+        assertStarted(screen, DetailActivity.class, "detail_id", "1005");
+        click(screen.mTypesListRv, 0);
+        assertStarted(screen, SearchActivity.class, null, null);
+    }
+
+    @Test
+    public void classifyPagesUntilAShortPageSurvivesAFailedLoadMoreAndWaitsOnAnEmptyPage() throws Exception {
+        ClassifyFilterActivity screen = classify(0);
+        ClassifyFilterPresenter presenter = screen.mPresenter;
+        // pages of 70: the catalog's 14 titles make one short page, and scrolling loads no more
+        screen.mRecyclerView.scrollToPosition(13);
+        frame();
+        assertEquals(14, screen.movieAdapter.getItemCount());
+        assertEquals(14, presenter.offset);
+
+        presenter.pageSize = 5;
+        screen.onOptionSelected(3, 0, "U");
+        await(() -> {
+            screen.mRecyclerView.scrollToPosition(screen.movieAdapter.getItemCount() - 1);
+            frame();
+            return presenter.offset == 14;
+        });
+        assertEquals(14, screen.movieAdapter.getItemCount());
+
+        screen.onOptionSelected(3, 0, "U");
+        await(() -> screen.movieAdapter.getItemCount() == 5);
+        System.setProperty("tvmovie.server", CLOSED);
+        frame(); // the last item shows: the next page fails
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载数据失败"));
+        assertEquals(5, screen.movieAdapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.mRecyclerView.getVisibility());
+        assertEquals(View.GONE, screen.mProgressBar.getVisibility());
+
+        System.setProperty("tvmovie.server", standIn);
+        ViewGroup frame = (ViewGroup) screen.mRecyclerView.getParent();
+        screen.onOptionSelected(0, 8, "法国");
+        await(() -> frame.getChildAt(1) instanceof ViewGroup); // the error view is up until the empty page brings the loading view
+        assertTrue(((ViewGroup) frame.getChildAt(1)).getChildAt(0) instanceof android.widget.ProgressBar);
+        assertEquals(View.INVISIBLE, screen.mRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void searchTypesOnTheKeyboardSwitchesClassesAndOpensResults() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        await(() -> screen.mHotRecyclerView.getAdapter() != null);
+        frame();
+        click(screen.mHotRecyclerView, 0);
+        assertStarted(screen, DetailQQActivity.class, "detail_id", "1001");
+
+        screen.mKeyboardLayout.getChildAt(20).performClick(); // S
+        screen.mKeyboardLayout.getChildAt(9).performClick(); // H
+        assertEquals("SH", screen.mEditText.getText().toString());
+        await(() -> screen.movieAdapter != null && screen.mSearchResultLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.mHotRecyclerView.getVisibility());
+        assertEquals(2, screen.movieAdapter.getItemCount()); // 山河故人, 深海之声
+        assertEquals(3, screen.classAdapter.getItemCount()); // 全部, 电视剧, 纪录片
+        frame();
+        screen.mClassRecyclerView.findViewHolderForAdapterPosition(2).itemView.requestFocus();
+        assertEquals(1, screen.movieAdapter.getItemCount());
+        frame();
+        click(screen.mRecyclerView, 0);
+        assertStarted(screen, DetailQQActivity.class, "detail_id", "5001");
+
+        screen.mKeyboardLayout.getChildAt(1).performClick();
+        assertEquals("S", screen.mEditText.getText().toString());
+        screen.mKeyboardLayout.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, screen.mHotRecyclerView.getVisibility());
+        assertEquals(View.GONE, screen.mSearchResultLayout.getVisibility());
+    }
+
+    @Test
+    public void searchShowsTheErrorViewOnAReplyWithoutJsonAndOnFailureAndItsRetrySearchesAgain() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        await(() -> screen.mHotRecyclerView.getAdapter() != null);
+        ViewGroup frame = (ViewGroup) screen.mSearchResultLayout.getParent();
+        HttpServer server = fixed("QZOutputJson=;", new AtomicInteger());
+        try {
+            screen.mKeyboardLayout.getChildAt(26).performClick(); // Y
+            await(() -> frame.getChildAt(1) instanceof TextView);
+        } finally {
+            server.stop(0);
+        }
+        System.setProperty("tvmovie.server", CLOSED);
+        frame.getChildAt(1).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && frame.getChildAt(1) instanceof TextView);
+
+        System.setProperty("tvmovie.server", standIn);
+        frame.getChildAt(1).performClick();
+        await(() -> screen.movieAdapter != null);
+        assertEquals(3, screen.movieAdapter.getItemCount()); // 夜航, 夜色迷离, 夜行侠客
+        assertEquals(View.VISIBLE, screen.mSearchResultLayout.getVisibility());
+    }
+}
