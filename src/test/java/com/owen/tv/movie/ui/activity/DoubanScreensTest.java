@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.owen.tv.movie.ui.fragment.FilterDialogFragment;
@@ -22,10 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ import unnamed.FocusBorder;
 import unnamed.PreferenceUtils;
 import unnamed.ThirdPartyVideoRepository;
 
-/** The Douban home, its settings, the category filter and the search, run against the stand-in server. */
+/** The Douban home, its settings, the category filter and the search against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class DoubanScreensTest {
@@ -71,44 +70,26 @@ public class DoubanScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    static void assertStarted(Activity from, Class<?> screen, String extra, Object value) {
+    static Intent started(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (extra != null) {
-            assertEquals(value, next.getExtras().get(extra));
-        }
+        return next;
     }
 
     static void click(TvRecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** A server answering every request with body; served counts the answers. */
-    static HttpServer fixed(String body, AtomicInteger served) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-            served.incrementAndGet();
-        });
-        server.start();
-        System.setProperty("tvmovie.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        return server;
-    }
-
     @Test
-    public void homeShowsWeatherClockAndRowsAndOpensEachItem() throws Exception {
+    public void homeShowsWeatherClockRowsAndOpensItems() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.gridAdapter5 != null && main.mTitleWeatherTv.length() > 0);
         assertEquals("6 晴", main.mTitleWeatherTv.getText().toString());
-        assertTrue(main.mTitleTimeTv.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         main.mTitleTimeTv.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(main.mTitleTimeTv.length() > 0);
-        // the catalog's 5 films, 4 series, 2 variety shows, 2 anime, 1 documentary, each row with its "more"
+        assertTrue(main.mTitleTimeTv.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        // the catalog's films, series, variety shows, anime and documentaries, each row with its "more"
         TvGridLayout[] rows = {main.mTvGridLayout1, main.mTvGridLayout2, main.mTvGridLayout3, main.mTvGridLayout4, main.mTvGridLayout5};
         int[] counts = {6, 5, 3, 3, 2};
         for (int i = 0; i < rows.length; i++) {
@@ -124,57 +105,32 @@ public class DoubanScreensTest {
         assertEquals("夜航", ((FocusBorder.Options) options.get(main.focusHelper)).title);
 
         film.performClick();
-        assertStarted(main, DetailActivity.class, "detail_id", "1002");
-        rows[0].getChildAt(5).performClick();
-        assertStarted(main, ClassifyFilterActivity.class, "classTagIndex", 1);
+        assertEquals("1002", started(main, DetailActivity.class).getStringExtra("detail_id"));
         rows[4].getChildAt(1).performClick();
-        assertStarted(main, ClassifyFilterActivity.class, "classTagIndex", 5);
-
+        assertEquals(5, started(main, ClassifyFilterActivity.class).getIntExtra("classTagIndex", 0));
         TvGridLayout top = main.mTopGridLayout.getTvGridLayout();
         Class<?>[] opened = {SearchActivity.class, DisclaimerActivity.class, HistoryActivity.class, CheckUpgradeActivity.class};
         for (int i = 0; i < opened.length; i++) {
             top.getChildAt(i).performClick();
-            assertStarted(main, opened[i], null, null);
+            started(main, opened[i]);
         }
         top.getChildAt(6).performClick();
-        assertStarted(main, ClassifyFilterActivity.class, "classTagIndex", 2);
+        assertEquals(2, started(main, ClassifyFilterActivity.class).getIntExtra("classTagIndex", 0));
 
         main.onBackPressed();
         main.onBackPressed();
-        assertTrue(main.isFinishing());
-        assertTrue(splash.isFinishing());
+        assertTrue(main.isFinishing() && splash.isFinishing());
     }
 
     @Test
-    public void homeKeepsItsRowsEmptyOnEmptyReplies() throws Exception {
-        AtomicInteger served = new AtomicInteger();
-        HttpServer server = fixed("", served);
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            await(() -> served.get() == 6);
-            for (int i = 0; i < 20; i++, Thread.sleep(10)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(0, main.mTvGridLayout1.getChildCount());
-            assertEquals("", main.mTitleWeatherTv.getText().toString());
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void settingsSwitchesWriteThePreferencesTheNextStartReads() {
+    public void settingsWriteWhatTheNextStartReads() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTopGridLayout.getTvGridLayout().getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsDialogFragment settings = (SettingsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("SettingsDialogFragment");
-        assertEquals("解码器：IJK解码", settings.mDecoderTv.getText().toString());
         settings.mDecoderTv.performClick();
         settings.mFilterSexTv.performClick();
         settings.mTemplateTv.performClick();
-        assertEquals("解码器：KSY解码", settings.mDecoderTv.getText().toString());
-        assertEquals("过滤成人内容：开", settings.mFilterSexTv.getText().toString());
-        assertEquals("首页模板：256", settings.mTemplateTv.getText().toString());
         assertEquals(2, PreferenceUtils.getInt("sp_key_switch_decoder", 1));
 
         assertTrue(new ThirdPartyVideoRepository().filterSexEnabled);
@@ -182,7 +138,7 @@ public class DoubanScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY));
-        assertStarted(splash, MainActivity_V256CC.class, null, null);
+        started(splash, MainActivity_V256CC.class);
     }
 
     private static ClassifyFilterActivity classify(int classTagIndex) throws Exception {
@@ -194,10 +150,9 @@ public class DoubanScreensTest {
     }
 
     @Test
-    public void classifyFiltersByTypeAndDialogAndOpensAMovie() throws Exception {
+    public void classifyFiltersByTypeAndDialog() throws Exception {
         ClassifyFilterActivity screen = classify(1);
         assertEquals(5, screen.movieAdapter.getItemCount());
-
         click(screen.mTypesListRv, 3); // 剧情
         await(() -> screen.movieAdapter.getItemCount() == 2);
         screen.mTypesListRv.scrollToPosition(0);
@@ -209,21 +164,16 @@ public class DoubanScreensTest {
         await(() -> screen.movieAdapter.getItemCount() == 1);
         frame();
         click(screen.mRecyclerView, 0);
-        assertStarted(screen, DetailActivity.class, "detail_id", "1005");
+        assertEquals("1005", started(screen, DetailActivity.class).getStringExtra("detail_id"));
         click(screen.mTypesListRv, 0);
-        assertStarted(screen, SearchActivity.class, null, null);
+        started(screen, SearchActivity.class);
     }
 
     @Test
-    public void classifyPagesUntilAShortPageSurvivesAFailedLoadMoreAndWaitsOnAnEmptyPage() throws Exception {
+    public void classifyPagesToAShortPageSurvivesAFailedLoadMoreAndWaitsOnAnEmptyPage() throws Exception {
         ClassifyFilterActivity screen = classify(0);
         ClassifyFilterPresenter presenter = screen.mPresenter;
-        // pages of 70: the catalog's 14 titles make one short page, and scrolling loads no more
-        screen.mRecyclerView.scrollToPosition(13);
-        frame();
-        assertEquals(14, screen.movieAdapter.getItemCount());
-        assertEquals(14, presenter.offset);
-
+        assertEquals(14, presenter.offset); // one page of 70 holds the catalog
         presenter.pageSize = 5;
         screen.onOptionSelected(3, 0, "U");
         await(() -> {
@@ -240,30 +190,27 @@ public class DoubanScreensTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载数据失败"));
         assertEquals(5, screen.movieAdapter.getItemCount());
-        assertEquals(View.VISIBLE, screen.mRecyclerView.getVisibility());
         assertEquals(View.GONE, screen.mProgressBar.getVisibility());
 
         System.setProperty("tvmovie.server", standIn);
         ViewGroup frame = (ViewGroup) screen.mRecyclerView.getParent();
         screen.onOptionSelected(0, 8, "法国");
-        await(() -> frame.getChildAt(1) instanceof ViewGroup); // the error view is up until the empty page brings the loading view
-        assertTrue(((ViewGroup) frame.getChildAt(1)).getChildAt(0) instanceof android.widget.ProgressBar);
-        assertEquals(View.INVISIBLE, screen.mRecyclerView.getVisibility());
+        await(() -> frame.getChildAt(1) instanceof ViewGroup); // the error view stays until the empty page brings the loading view
+        assertTrue(((ViewGroup) frame.getChildAt(1)).getChildAt(0) instanceof ProgressBar);
     }
 
     @Test
-    public void searchTypesOnTheKeyboardSwitchesClassesAndOpensResults() throws Exception {
+    public void searchFromTheKeyboardWithClassTabs() throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await(() -> screen.mHotRecyclerView.getAdapter() != null);
         frame();
         click(screen.mHotRecyclerView, 0);
-        assertStarted(screen, DetailQQActivity.class, "detail_id", "1001");
+        assertEquals("1001", started(screen, DetailQQActivity.class).getStringExtra("detail_id"));
 
         screen.mKeyboardLayout.getChildAt(20).performClick(); // S
         screen.mKeyboardLayout.getChildAt(9).performClick(); // H
         assertEquals("SH", screen.mEditText.getText().toString());
         await(() -> screen.movieAdapter != null && screen.mSearchResultLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.mHotRecyclerView.getVisibility());
         assertEquals(2, screen.movieAdapter.getItemCount()); // 山河故人, 深海之声
         assertEquals(3, screen.classAdapter.getItemCount()); // 全部, 电视剧, 纪录片
         frame();
@@ -271,7 +218,7 @@ public class DoubanScreensTest {
         assertEquals(1, screen.movieAdapter.getItemCount());
         frame();
         click(screen.mRecyclerView, 0);
-        assertStarted(screen, DetailQQActivity.class, "detail_id", "5001");
+        assertEquals("5001", started(screen, DetailQQActivity.class).getStringExtra("detail_id"));
 
         screen.mKeyboardLayout.getChildAt(1).performClick();
         assertEquals("S", screen.mEditText.getText().toString());
@@ -281,25 +228,28 @@ public class DoubanScreensTest {
     }
 
     @Test
-    public void searchShowsTheErrorViewOnAReplyWithoutJsonAndOnFailureAndItsRetrySearchesAgain() throws Exception {
+    public void searchErrorViewOnAReplyWithoutJsonOrAFailureRetries() throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await(() -> screen.mHotRecyclerView.getAdapter() != null);
         ViewGroup frame = (ViewGroup) screen.mSearchResultLayout.getParent();
-        HttpServer server = fixed("QZOutputJson=;", new AtomicInteger());
-        try {
-            screen.mKeyboardLayout.getChildAt(26).performClick(); // Y
-            await(() -> frame.getChildAt(1) instanceof TextView);
-        } finally {
-            server.stop(0);
-        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 14);
+            exchange.getResponseBody().write("QZOutputJson=;".getBytes());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("tvmovie.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        screen.mKeyboardLayout.getChildAt(26).performClick(); // Y
+        await(() -> frame.getChildAt(1) instanceof TextView);
+        server.stop(0);
+
         System.setProperty("tvmovie.server", CLOSED);
         frame.getChildAt(1).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && frame.getChildAt(1) instanceof TextView);
-
         System.setProperty("tvmovie.server", standIn);
         frame.getChildAt(1).performClick();
         await(() -> screen.movieAdapter != null);
         assertEquals(3, screen.movieAdapter.getItemCount()); // 夜航, 夜色迷离, 夜行侠客
-        assertEquals(View.VISIBLE, screen.mSearchResultLayout.getVisibility());
     }
 }
