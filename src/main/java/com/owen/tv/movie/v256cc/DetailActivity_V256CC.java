@@ -30,18 +30,18 @@ public class DetailActivity_V256CC extends DetailBaseActivity {
   @Override public void loadDetail() {
     presenter.loadMovieDetail(detailUrl, new ResultCallback<MovieDetail_V256CC>() {
       @Override public void onError(ApiException e) {
-        // onLoadFinished runs first on both paths, so the loading state ends even on an error or a
+        // showContent runs first on both paths, so the loading state ends even on an error or a
         // null detail.
-        onLoadFinished();
+        showContent();
         ToastUtils.showErrorToast(e.getMessage());
         Log.e("DetailPresenter", "zsq", e);
       }
 
       @Override
       public void onSuccess(MovieDetail_V256CC detail) {
-        onLoadFinished();
+        showContent();
         if (detail != null) {
-          bindDetail(detail.subTitle, detail.rate, detail.info, null, detail.summary, detail.cover);
+          showDetail(detail.subTitle, detail.rate, detail.info, null, detail.summary, detail.cover);
         }
       }
     });

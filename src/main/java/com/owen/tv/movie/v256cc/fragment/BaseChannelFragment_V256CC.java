@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.owen.base.frame.MvpBaseFragmentPresenter;
 import com.owen.tv.movie.R;
@@ -20,7 +21,6 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import java.util.List;
 
 import unnamed.BaseMvpFragment;
-import unnamed.ChannelDelegateAdapter;
 import unnamed.ComingScrollAdapter;
 import unnamed.DisplayUtils;
 import unnamed.FocusBorder;
@@ -44,7 +44,7 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
     @BindView(R.id.fragment_v256cc_rv)
     public TvRecyclerView mRecyclerView;
     public Unbinder unbinder;
-    public ChannelDelegateAdapter delegateAdapter;
+    public DelegateAdapter delegateAdapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
     public FocusBorder focusHandler;
     public V256ccScraper stateHolder = new V256ccScraper();
@@ -108,7 +108,7 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
         mRecyclerView.setHasFixedSize(true);
         // The cast requires the layout to give this list a VirtualLayoutManager; any other manager
         // throws ClassCastException.
-        delegateAdapter = new ChannelDelegateAdapter((VirtualLayoutManager) mRecyclerView.getLayoutManager(), true);
+        delegateAdapter = new DelegateAdapter((VirtualLayoutManager) mRecyclerView.getLayoutManager(), true);
     }
 
     /**
