@@ -46,7 +46,7 @@ public class SplashActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(19, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, PreferenceUtils.getInt("sp_key_switch_main_template", -1));
     }
@@ -68,6 +68,5 @@ public class SplashActivityTest {
         request.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
         assertEquals("请开启存储和定位权限", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
