@@ -1,0 +1,256 @@
+package com.owen.tv.movie.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.owen.player.R;
+import com.owen.tv.movie.dao.PlayHistory;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
+import unnamed.ThirdPartyVideoRepository;
+
+/** The third-party detail screen and its player against the stand-in server and ShadowMediaPlayer. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdMovieDetailActivityTest {
+
+    private static final int EPISODE = 45 * 60000;
+    private ActivityController<ThirdMovieDetailActivity> controller;
+
+    /** An episode's URL as the stand-in's source 1 gives it. */
+    private static String url(String id, int episode) {
+        return "https://zy1.example.com/play/" + id + "/" + episode + ".m3u8";
+    }
+
+    private static ShadowMediaPlayer.MediaInfo media(String id, int episode, int duration) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(id, episode)), info);
+        return info;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("tvmovie.server", StandInServer.start());
+        ThirdPartyVideoRepository.loadThirdSources();
+        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
+        for (int i = 1; i <= 24; i++) {
+            media("2001", i, EPISODE);
+        }
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(10);
+        }
+    }
+
+    private ThirdMovieDetailActivity open(String movieId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdMovieDetailActivity.class)
+                .putExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA, movieId).putExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 1);
+        controller = Robolectric.buildActivity(ThirdMovieDetailActivity.class, intent).create();
+        final ThirdMovieDetailActivity activity = controller.get();
+        // on Robolectric's default mobile network the error cover would wait for consent
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        controller.start().postCreate(null).resume().visible();
+        await(() -> activity.videoDetail != null);
+        idle(100);
+        return activity;
+    }
+
+    private static void history(int index, String url, int position, int duration) {
+        LitePal.deleteAll(PlayHistory.class);
+        PlayHistory h = new PlayHistory();
+        h.movieId = "2001";
+        h.sourceId = 1;
+        h.curIndex = index;
+        h.curPlaySourceUrl = url;
+        h.curPosition = position;
+        h.duration = duration;
+        h.save();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.owen.tv.movie.R.id.dialog_text_info_tv);
+    }
+
+    @Test
+    public void detailShowsTheTitleEpisodesAndPagesAndTheDescriptionOpensInFull() throws Exception {
+        ThirdMovieDetailActivity a = open("2001");
+        assertEquals("长街少年", a.mTitleTv.getText().toString());
+        assertEquals("共24集", a.mSubtitleTv.getText().toString());
+        assertEquals("电视剧 · 国语 · 中国大陆 · 2022", a.mInfo1Tv.getText().toString());
+        assertEquals("赵岩 · 许安,唐欣", a.mInfo2Tv.getText().toString());
+        assertEquals("资源来源：资源一", a.mSourceTv.getText().toString());
+        assertEquals(24, a.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(3, a.resTitleAdapter.getItemCount());
+        assertEquals("21-24", a.resTitleAdapter.getItem(2).title);
+
+        a.mInfo3Tv.performClick();
+        idle(100);
+        assertEquals("长街上长大的少年们各自奔向远方。", dialogText());
+    }
+
+    @Test
+    public void firstVisitPlaysEpisodeOneAndSavesProgressOnPauseAndStopButNeverPositionZero() throws Exception {
+        ThirdMovieDetailActivity a = open("2001");
+        assertEquals(url("2001", 1), a.playerFragment.dataSource.getData());
+        assertEquals(3, a.playerFragment.videoView.getState());
+        controller.pause();
+        assertEquals(0, LitePal.where("movieId = ?", "2001").find(PlayHistory.class).size());
+
+        controller.resume();
+        idle(5000);
+        controller.pause();
+        PlayHistory saved = LitePal.where("movieId = ? and sourceId = ?", "2001", "1").findFirst(PlayHistory.class);
+        assertTrue(saved.getCurPosition() >= 4000 && saved.getDuration() == EPISODE);
+        assertEquals(url("2001", 1), saved.getCurPlaySourceUrl());
+
+        controller.resume();
+        idle(5000);
+        controller.stop();
+        List<PlayHistory> rows = LitePal.where("movieId = ?", "2001").find(PlayHistory.class);
+        assertTrue(rows.size() == 1 && rows.get(0).getCurPosition() >= 9000);
+    }
+
+    @Test
+    public void savedEpisodeIsFoundByItsUrlWhenItsIndexMovedAndResumesAtItsPosition() throws Exception {
+        history(1, url("2001", 6), 600000, EPISODE);
+        ThirdMovieDetailActivity a = open("2001");
+        assertEquals(url("2001", 6), a.playerFragment.dataSource.getData());
+        assertEquals(5, a.playSourceAdapter.getSelectedPosition());
+        assertTrue(a.playerFragment.videoView.getCurrentPosition() >= 600000);
+    }
+
+    @Test
+    public void resumeRestartsTheEpisodeOnlyWhenFewerThanThreeMinutesWereLeft() throws Exception {
+        history(0, url("2001", 1), EPISODE - 180000, EPISODE);
+        assertTrue(open("2001").playerFragment.videoView.getCurrentPosition() >= EPISODE - 180000);
+
+        history(0, url("2001", 1), EPISODE - 179999, EPISODE);
+        assertTrue(open("2001").playerFragment.videoView.getCurrentPosition() < 10000);
+    }
+
+    @Test
+    public void episodeClickPlaysItFullScreenAndBackLeavesFullScreenBeforeClosing() throws Exception {
+        ThirdMovieDetailActivity a = open("2001");
+        a.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(100);
+        assertEquals(url("2001", 3), a.playerFragment.dataSource.getData());
+        assertTrue(a.isFullScreen);
+        assertEquals(a.fullScreenLayoutParams, a.mVideoViewLayout.getLayoutParams());
+        assertTrue(a.playerFragment.receiverGroup.getGroupValue().getBoolean("isLandscape", false));
+
+        a.onBackPressed();
+        assertFalse(a.isFullScreen);
+        assertEquals(a.originalLayoutParams, a.mVideoViewLayout.getLayoutParams());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void completionPlaysTheNextEpisodeAndNothingAfterTheLast() throws Exception {
+        media("2002", 1, 60000);
+        media("2002", 2, 60000);
+        media("2002", 3, 60000);
+        ThirdMovieDetailActivity a = open("2002");
+        idle(61000);
+        assertEquals(url("2002", 2), a.playerFragment.dataSource.getData());
+        assertEquals(1, a.playSourceAdapter.getSelectedPosition());
+        idle(122000);
+        assertEquals(url("2002", 3), a.playerFragment.dataSource.getData());
+        assertEquals(6, a.playerFragment.videoView.getState());
+    }
+
+    @Test
+    public void disclaimerSupportAndPlayTimeEvents() throws Exception {
+        ThirdMovieDetailActivity a = open("2001");
+        a.findViewById(com.owen.tv.movie.R.id.activity_third_movie_detail_disclaimer_btn).performClick();
+        idle(100);
+        assertTrue(dialogText().startsWith("APP仅提供资源搜索功能"));
+
+        a.findViewById(com.owen.tv.movie.R.id.activity_third_movie_detail_zan_btn).performClick();
+        assertEquals("已为 资源一 点赞，感谢支持", ShadowToast.getTextOfLatestToast());
+        assertTrue(logged("event third_play_source_support {资源一=1}"));
+
+        idle(3000);
+        controller.pause().stop();
+        assertTrue(logged("event third_play_souce_play_time"));
+    }
+
+    private static boolean logged(String prefix) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void coversShowLoadingWhileBufferingTheControllerTimesAndErrorWithDecoderChoice() throws Exception {
+        ShadowMediaPlayer.MediaInfo info = media("2002", 1, 60000);
+        info.scheduleBufferUnderrunAtOffset(3000, 2000);
+        info.scheduleErrorAtOffset(9500, 1, -1004);
+        BaseVideoView video = open("2002").playerFragment.videoView;
+        assertEquals("第1集", text(video, R.id.cover_player_controller_text_view_video_title));
+        assertTrue(video.findViewById(R.id.iv_close).isShown()); // the close cover
+
+        idle(4000);
+        View loading = (View) video.findViewById(R.id.cover_player_loading_title_tv).getParent();
+        assertTrue(loading.isShown());
+        idle(2000);
+        assertFalse(loading.isShown());
+        assertEquals("00:04", text(video, R.id.cover_player_controller_text_view_curr_time)); // 2 s of it buffering
+        assertEquals("01:00", text(video, R.id.cover_player_controller_text_view_total_time));
+        assertEquals(60000, ((SeekBar) video.findViewById(R.id.cover_player_controller_seek_bar)).getMax());
+
+        idle(6000);
+        assertEquals("点击重试", text(video, R.id.tv_retry));
+        assertTrue(video.findViewById(R.id.tv_retry).isShown());
+        video.findViewById(R.id.tv_retry_other1).performClick();
+        idle(100);
+        assertEquals(3, video.getState());
+        assertTrue(video.getCurrentPosition() >= 8000);
+    }
+}
