@@ -228,7 +228,7 @@ public class ThirdMovieDetailActivityTest {
     }
 
     @Test
-    public void coversShowLoadingWhileBufferingTheControllerTimesAndErrorWithDecoderChoice() throws Exception {
+    public void coversShowLoadingWhileBufferingTheControllerTimesAndErrorWithRetryAndDecoderChoice() throws Exception {
         ShadowMediaPlayer.MediaInfo info = media("2002", 1, 60000);
         info.scheduleBufferUnderrunAtOffset(3000, 2000);
         info.scheduleErrorAtOffset(9500, 1, -1004);
@@ -247,10 +247,13 @@ public class ThirdMovieDetailActivityTest {
 
         idle(6000);
         assertEquals("点击重试", text(video, R.id.tv_retry));
-        assertTrue(video.findViewById(R.id.tv_retry).isShown());
-        video.findViewById(R.id.tv_retry_other1).performClick();
-        idle(100);
-        assertEquals(3, video.getState());
-        assertTrue(video.getCurrentPosition() >= 8000);
+        for (int id : new int[] {R.id.tv_retry, R.id.tv_retry_other1}) { // both replay from the last progress
+            assertTrue(video.findViewById(id).isShown());
+            video.findViewById(id).performClick();
+            idle(100);
+            assertEquals(3, video.getState());
+            assertTrue(video.getCurrentPosition() >= 8000);
+            idle(1000); // the same failure again
+        }
     }
 }
