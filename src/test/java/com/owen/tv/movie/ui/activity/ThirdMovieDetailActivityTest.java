@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,8 +53,8 @@ public class ThirdMovieDetailActivityTest {
         return "https://zy1.example.com/play/" + id + "/" + episode + ".m3u8";
     }
 
-    private static ShadowMediaPlayer.MediaInfo media(String id, int episode, int duration) {
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+    private static MediaInfo media(String id, int episode, int duration) {
+        MediaInfo info = new MediaInfo(duration, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(id, episode)), info);
         return info;
     }
@@ -93,7 +94,8 @@ public class ThirdMovieDetailActivityTest {
         return activity;
     }
 
-    private static void history(int index, String url, int position, int duration) {
+    /** The saved history row of 2001 at source 1; the duration is one episode's. */
+    private static void history(int index, String url, int position) {
         LitePal.deleteAll(PlayHistory.class);
         PlayHistory h = new PlayHistory();
         h.movieId = "2001";
@@ -101,8 +103,12 @@ public class ThirdMovieDetailActivityTest {
         h.curIndex = index;
         h.curPlaySourceUrl = url;
         h.curPosition = position;
-        h.duration = duration;
+        h.duration = EPISODE;
         h.save();
+    }
+
+    private static String playing(ThirdMovieDetailActivity a) {
+        return a.playerFragment.dataSource.getData();
     }
 
     private static String text(View root, int id) {
@@ -131,9 +137,9 @@ public class ThirdMovieDetailActivityTest {
     }
 
     @Test
-    public void firstVisitPlaysEpisodeOneAndSavesProgressOnPauseAndStopButNeverPositionZero() throws Exception {
+    public void firstVisitPlaysEpisodeOneAndSavesProgressOnPauseAndStopNeverAtZero() throws Exception {
         ThirdMovieDetailActivity a = open("2001");
-        assertEquals(url("2001", 1), a.playerFragment.dataSource.getData());
+        assertEquals(url("2001", 1), playing(a));
         assertEquals(3, a.playerFragment.videoView.getState());
         controller.pause();
         assertEquals(0, LitePal.where("movieId = ?", "2001").find(PlayHistory.class).size());
@@ -154,19 +160,19 @@ public class ThirdMovieDetailActivityTest {
 
     @Test
     public void savedEpisodeIsFoundByItsUrlWhenItsIndexMovedAndResumesAtItsPosition() throws Exception {
-        history(1, url("2001", 6), 600000, EPISODE);
+        history(1, url("2001", 6), 600000);
         ThirdMovieDetailActivity a = open("2001");
-        assertEquals(url("2001", 6), a.playerFragment.dataSource.getData());
+        assertEquals(url("2001", 6), playing(a));
         assertEquals(5, a.playSourceAdapter.getSelectedPosition());
         assertTrue(a.playerFragment.videoView.getCurrentPosition() >= 600000);
     }
 
     @Test
     public void resumeRestartsTheEpisodeOnlyWhenFewerThanThreeMinutesWereLeft() throws Exception {
-        history(0, url("2001", 1), EPISODE - 180000, EPISODE);
+        history(0, url("2001", 1), EPISODE - 180000);
         assertTrue(open("2001").playerFragment.videoView.getCurrentPosition() >= EPISODE - 180000);
 
-        history(0, url("2001", 1), EPISODE - 179999, EPISODE);
+        history(0, url("2001", 1), EPISODE - 179999);
         assertTrue(open("2001").playerFragment.videoView.getCurrentPosition() < 10000);
     }
 
@@ -175,7 +181,7 @@ public class ThirdMovieDetailActivityTest {
         ThirdMovieDetailActivity a = open("2001");
         a.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(100);
-        assertEquals(url("2001", 3), a.playerFragment.dataSource.getData());
+        assertEquals(url("2001", 3), playing(a));
         assertTrue(a.isFullScreen);
         assertEquals(a.fullScreenLayoutParams, a.mVideoViewLayout.getLayoutParams());
         assertTrue(a.playerFragment.receiverGroup.getGroupValue().getBoolean("isLandscape", false));
@@ -195,10 +201,10 @@ public class ThirdMovieDetailActivityTest {
         media("2002", 3, 60000);
         ThirdMovieDetailActivity a = open("2002");
         idle(61000);
-        assertEquals(url("2002", 2), a.playerFragment.dataSource.getData());
+        assertEquals(url("2002", 2), playing(a));
         assertEquals(1, a.playSourceAdapter.getSelectedPosition());
         idle(122000);
-        assertEquals(url("2002", 3), a.playerFragment.dataSource.getData());
+        assertEquals(url("2002", 3), playing(a));
         assertEquals(6, a.playerFragment.videoView.getState());
     }
 
@@ -219,17 +225,12 @@ public class ThirdMovieDetailActivityTest {
     }
 
     private static boolean logged(String prefix) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-            if (item.msg.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
+        return ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(item -> item.msg.startsWith(prefix));
     }
 
     @Test
-    public void coversShowLoadingWhileBufferingTheControllerTimesAndErrorWithRetryAndDecoderChoice() throws Exception {
-        ShadowMediaPlayer.MediaInfo info = media("2002", 1, 60000);
+    public void coversLoadingWhileBufferingControllerTimesErrorRetryAndDecoderChoice() throws Exception {
+        MediaInfo info = media("2002", 1, 60000);
         info.scheduleBufferUnderrunAtOffset(3000, 2000);
         info.scheduleErrorAtOffset(9500, 1, -1004);
         BaseVideoView video = open("2002").playerFragment.videoView;
