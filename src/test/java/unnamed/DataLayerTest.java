@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,12 +27,10 @@ import standin.StandInServer;
 
 /** The requesters and the history store against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DataLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppInitializer.init(RuntimeEnvironment.getApplication());
         System.setProperty("tvmovie.server", StandInServer.start());
         ThirdPartyVideoRepository.thirdSources.clear();
         ThirdPartyVideoRepository.loadThirdSources();

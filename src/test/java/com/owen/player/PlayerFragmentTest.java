@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -32,7 +31,6 @@ import unnamed.DataSource;
 import unnamed.VideoViewEventHandler;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PlayerFragmentTest {
 
     private static final String URL = "http://video.test/a.mp4";
@@ -101,12 +99,13 @@ public class PlayerFragmentTest {
         assertEquals("点击重试", ((TextView) cover).getText().toString());
         assertEquals(View.VISIBLE, fragment.videoView.findViewById(R.id.layout_retry_other).getVisibility());
         TextView other = fragment.videoView.findViewById(R.id.tv_retry_other1);
-        assertEquals("IJK解码", other.getText().toString());
+        // App starts the player with the saved decoder, IJK (1) by default: the others are offered.
+        assertEquals("系统硬解", other.getText().toString());
 
         other.performClick();
         idle(100);
         assertEquals(5000, sent[0].getInt("int_data"));
-        assertEquals(1, sent[0].getInt("switch_decoder"));
+        assertEquals(0, sent[0].getInt("switch_decoder"));
         assertEquals(3, fragment.videoView.getState());
         assertTrue(fragment.videoView.getCurrentPosition() >= 5000);
     }

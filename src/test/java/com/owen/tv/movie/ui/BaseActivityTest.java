@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadSir;
 import com.owen.base.frame.MvpBasePresenter;
 import com.owen.tv.movie.R;
@@ -29,18 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppInitializer;
-import unnamed.EmptyCallback;
-import unnamed.ErrorCallback;
-import unnamed.LoadingCallback;
 
 /** BaseActivity's LoadSir states and its double back press, through a minimal screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BaseActivityTest {
 
     /** A screen naming its presenter only as a type argument. */
@@ -73,9 +65,6 @@ public class BaseActivityTest {
 
     @Before
     public void setUp() {
-        AppInitializer.init(RuntimeEnvironment.getApplication());
-        LoadSir.beginBuilder().addCallback(new LoadingCallback()).addCallback(new ErrorCallback())
-                .addCallback(new EmptyCallback()).setDefaultCallback(SuccessCallback.class).commit();
         screen = Robolectric.buildActivity(Screen.class).setup().get();
     }
 
