@@ -239,7 +239,7 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (loadMoreListener == null || loadingMore || !hasMoreData || getAdapter() == null) {
+        if (loadMoreListener == null || loadingMore || !hasMoreData || getAdapter() == null || !isShown()) {
             return;
         }
         View last = getChildAt(getChildCount() - 1);
