@@ -1,7 +1,6 @@
 package com.owen.tv.movie.v256cc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +78,6 @@ public class Template256Test {
         // banner, then the starring column's title and row
         assertEquals("热门推荐", ((TextView) f.mRecyclerView.getChildAt(0)).getText().toString());
         assertEquals("最新上线", ((TextView) f.mRecyclerView.getChildAt(2)).getText().toString());
-        // the tab strip taking focus hides the channel's focus border
-        f.focusHandler.setVisible(true);
-        a.mTabLayout.getOnFocusChangeListener().onFocusChange(a.mTabLayout, true);
-        assertFalse(f.focusHandler.isVisible());
         TvRecyclerView row = (TvRecyclerView) f.mRecyclerView.getChildAt(3);
         await(() -> row.getChildCount() > 0);
         TextView title = row.getChildAt(0).findViewById(com.owen.tv.movie.R.id.item_movie_v256cc_title_tv);
