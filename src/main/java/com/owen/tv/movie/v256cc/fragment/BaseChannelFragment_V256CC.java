@@ -20,6 +20,9 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
 
+import unnamed.ToastUtils;
+import unnamed.ResultCallback;
+import unnamed.ApiException;
 import unnamed.BaseMvpFragment;
 import unnamed.ComingScrollAdapter;
 import unnamed.DisplayUtils;
@@ -74,6 +77,24 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
         super.onDestroy();
         // unbinder stays null if onViewCreated never ran. Unbinding twice throws.
         if (unbinder != null) unbinder.unbind();
+        stateHolder.cancelAll();
+    }
+
+    /**
+     * Where a channel's page load reports: the groups are added, a failure is toasted.
+     */
+    public ResultCallback<List<Group_V256CC>> showGroups() {
+        return new ResultCallback<List<Group_V256CC>>() {
+            @Override
+            public void onSuccess(List<Group_V256CC> groups) {
+                if (groups != null) addGroups(groups);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                ToastUtils.showErrorToast(e.getMessage());
+            }
+        };
     }
 
     @Override
