@@ -134,7 +134,8 @@ public class StandInServer {
             return m == null ? null : qqType2(m);
         } else if (host.equals("v.qq.com") && path.matches("/detail/[\\w]+\\.html")) {
             Movie m = find(path.substring(8, path.length() - 5));
-            return m == null ? null : qqType3(m);
+            // only the titles QQ gives by type 3 have their state in the page
+            return m == null ? null : idType(m) == 3 ? qqType3(m) : "<html><body>" + m.title + "</body></html>";
         } else if (host.equals("v.256.cc")) {
             return v256(path);
         } else if (host.equals("app.yinxiang.com") && path.equals("/third/share/note/detailForPublic")) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.owen.tv.movie.R;
 import com.owen.tv.movie.bean.ThirdVideo;
@@ -24,6 +25,8 @@ public class ThirdMovieAdapter extends QuickAdapter<ThirdVideo, QuickViewHolder>
     public void convert(QuickViewHolder helper, ThirdVideo item) {
         helper.setText(R.id.item_poster_title_tv, TextUtils.equals(item.name, title) ? "★ " + item.name : item.name)
                 .setText(R.id.item_poster_info_tv, item.note + " " + item.type + "\n" + item.source.title);
+        // a search result carries no picture: the tile shows its texts only
+        helper.getView(R.id.item_poster_iv).setVisibility(View.GONE);
     }
 
     public void addAll(List<ThirdVideo> list) {

@@ -134,7 +134,10 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public void onChildAttachedToWindow(@NonNull View child) {
         super.onChildAttachedToWindow(child);
-        child.setFocusable(true);
+        // an item whose layout says focusable="false" (a group title) stays out of focus
+        if (child.getFocusable() == FOCUSABLE_AUTO) {
+            child.setFocusable(true);
+        }
         if (itemListener != null) {
             child.setOnClickListener(itemClick);
         }
