@@ -31,6 +31,7 @@ import java.util.Map;
 public class StandInServer {
     static final String CATALOG = "stubs/standin/catalog.json";
     static final String[][] CHANNELS = {{"dianshiju", "电视剧"}, {"dianying", "电影"}, {"zongyi", "综艺"}, {"dongman", "动漫"}};
+    static final Gson GSON = new Gson();
     private static String baseUrl;
     private final Catalog catalog;
 
@@ -61,7 +62,7 @@ public class StandInServer {
         if (baseUrl == null) {
             Catalog catalog;
             try (Reader reader = Files.newBufferedReader(Paths.get(CATALOG), StandardCharsets.UTF_8)) {
-                catalog = new Gson().fromJson(reader, Catalog.class);
+                catalog = GSON.fromJson(reader, Catalog.class);
             }
             final StandInServer site = new StandInServer(catalog);
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,9 +80,6 @@ public class StandInServer {
 
     void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
-        if (host == null) {
-            host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
-        }
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
@@ -92,12 +90,12 @@ public class StandInServer {
             }
         }
         String path = exchange.getRequestURI().getPath();
-        String body = host.equals("img.example.com") ? "" : answer(host, path, query);
-        byte[] bytes = body != null && body.isEmpty() ? image(path)
-                : (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body != null && body.isEmpty() ? "image/png"
+        boolean cover = host.equals("img.example.com");
+        String body = cover ? null : answer(host, path, query);
+        byte[] bytes = cover ? image(path) : (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", cover ? "image/png"
                 : body != null && body.startsWith("{") ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(cover || body != null ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -117,14 +115,13 @@ public class StandInServer {
 
     /** The reply to host + path + query, or null when nothing answers there. */
     String answer(String host, String path, Map<String, String> q) {
-        Gson gson = new Gson();
         if (host.equals("movie.douban.com") && path.equals("/j/new_search_subjects")) {
             return doubanList(q);
         } else if (host.equals("api.douban.com") && path.startsWith("/v2/movie/subject/")) {
             Movie m = find(path.substring("/v2/movie/subject/".length()));
             return m == null ? null : doubanSubject(m);
         } else if (host.equals("api.douban.com") && path.equals("/v2/weather/now")) {
-            return gson.toJson(catalog.weather);
+            return GSON.toJson(catalog.weather);
         } else if (host.equals("s.video.qq.com") && path.equals("/smartbox")) {
             return qqSearch(q.get("query"));
         } else if (host.equals("node.video.qq.com") && path.equals("/x/api/hot_mobilesearch")) {
@@ -210,8 +207,8 @@ public class StandInServer {
             o.addProperty("star", String.valueOf(Math.round(Double.parseDouble(m.rate) * 5)));
             o.addProperty("cover", cover(m));
             o.addProperty("rate", m.rate);
-            o.add("directors", new Gson().toJsonTree(m.directors));
-            o.add("casts", new Gson().toJsonTree(m.casts));
+            o.add("directors", GSON.toJsonTree(m.directors));
+            o.add("casts", GSON.toJsonTree(m.casts));
             data.add(o);
         }
         JsonObject reply = new JsonObject();
@@ -220,7 +217,6 @@ public class StandInServer {
     }
 
     String doubanSubject(Movie m) {
-        Gson gson = new Gson();
         JsonObject o = new JsonObject();
         o.addProperty("id", m.id);
         o.addProperty("title", m.title);
@@ -239,9 +235,9 @@ public class StandInServer {
         images.addProperty("medium", cover(m));
         images.addProperty("large", cover(m));
         o.add("images", images);
-        o.add("genres", gson.toJsonTree(m.genres));
-        o.add("countries", gson.toJsonTree(Collections.singletonList(m.country)));
-        o.add("pubdates", gson.toJsonTree(Collections.singletonList(m.year + "(" + m.country + ")")));
+        o.add("genres", GSON.toJsonTree(m.genres));
+        o.add("countries", GSON.toJsonTree(Collections.singletonList(m.country)));
+        o.add("pubdates", GSON.toJsonTree(Collections.singletonList(m.year + "(" + m.country + ")")));
         o.add("directors", people(m.directors));
         o.add("casts", people(m.casts));
         return o.toString();
@@ -316,7 +312,6 @@ public class StandInServer {
     }
 
     String qqType2(Movie m) {
-        Gson gson = new Gson();
         JsonObject c = new JsonObject();
         c.addProperty("id", m.id);
         c.addProperty("title", m.title);
@@ -328,13 +323,12 @@ public class StandInServer {
         o.add("c", c);
         o.addProperty("rec", m.kind + " · " + m.country);
         // QQ gives these two lists as JSON text inside a string
-        o.addProperty("typ", gson.toJson(m.genres));
-        o.addProperty("nam", gson.toJson(m.casts));
+        o.addProperty("typ", GSON.toJson(m.genres));
+        o.addProperty("nam", GSON.toJson(m.casts));
         return o.toString();
     }
 
     String qqType3(Movie m) {
-        Gson gson = new Gson();
         JsonObject info = new JsonObject();
         info.addProperty("id", m.id);
         info.addProperty("title", m.title);
@@ -345,8 +339,8 @@ public class StandInServer {
         info.addProperty("language", "国语");
         info.addProperty("net_publish_time", m.year);
         info.addProperty("type_name", m.kind);
-        info.addProperty("director", gson.toJson(m.directors));
-        info.addProperty("presenter", gson.toJson(m.casts));
+        info.addProperty("director", GSON.toJson(m.directors));
+        info.addProperty("presenter", GSON.toJson(m.casts));
         JsonObject payloads = new JsonObject();
         payloads.add("info", info);
         JsonObject state = new JsonObject();

@@ -26,42 +26,23 @@ import java.util.regex.Pattern;
 
 /**
  * Each class mapped in litepal.xml has a table named after it, with an "id" key and one column per
- * field. The first query opens the database through SQLiteOpenHelper, which makes the tables or
- * adds the missing columns when the version in litepal.xml is newer, then tells the listener.
+ * field. The first use opens the database through SQLiteOpenHelper, which makes the tables or adds
+ * the missing columns when the version in litepal.xml is newer, then tells the listener.
  */
 public class LitePal {
     private static Context context;
     private static DatabaseListener listener;
     private static SQLiteOpenHelper helper;
-    private static SQLiteDatabase unopened;
     private static List<String> mappings;
 
     /** Binds the database to this application; one opened for an earlier one is let go. */
     public static void initialize(Context c) {
         context = c;
         helper = null;
-        unopened = null;
     }
 
     public static void registerDatabaseListener(DatabaseListener l) {
         listener = l;
-    }
-
-    /**
-     * The database as the first query will find it: before that query it is the file as it is on
-     * disk, not yet made or upgraded.
-     */
-    public static synchronized SQLiteDatabase getDatabase() {
-        if (helper != null) {
-            return db();
-        }
-        if (unopened == null) {
-            String[] config = config();
-            java.io.File file = context.getDatabasePath(config[0] + ".db");
-            file.getParentFile().mkdirs();
-            unopened = SQLiteDatabase.openOrCreateDatabase(file, null);
-        }
-        return unopened;
     }
 
     public static FluentQuery where(String... conditions) {
@@ -73,11 +54,11 @@ public class LitePal {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return db().delete(table(modelClass), clause(conditions), args(conditions));
+        return getDatabase().delete(table(modelClass), clause(conditions), args(conditions));
     }
 
     /** The open database, made or upgraded to the version in litepal.xml. */
-    public static synchronized SQLiteDatabase db() {
+    public static synchronized SQLiteDatabase getDatabase() {
         if (helper == null) {
             String[] config = config();
             helper = new SQLiteOpenHelper(context, config[0] + ".db", null, Integer.parseInt(config[1])) {
@@ -97,10 +78,6 @@ public class LitePal {
                     }
                 }
             };
-        }
-        if (unopened != null) {
-            unopened.close();
-            unopened = null;
         }
         return helper.getWritableDatabase();
     }
@@ -147,9 +124,7 @@ public class LitePal {
             }
             for (Field f : fields(c)) {
                 if (!have.contains(f.getName().toLowerCase(Locale.ROOT))) {
-                    Class<?> t = f.getType();
-                    String type = t == String.class ? "text"
-                            : t == double.class || t == float.class ? "real" : "integer";
+                    String type = f.getType() == String.class ? "text" : "integer";
                     db.execSQL("alter table " + table + " add column " + f.getName() + " " + type);
                 }
             }
@@ -160,15 +135,15 @@ public class LitePal {
         return c.getSimpleName().toLowerCase(Locale.ROOT);
     }
 
-    /** The stored fields: instance fields below LitePalSupport, of a column type, not ignored. */
+    /** The stored fields: instance fields below LitePalSupport, of type String, int or long, not ignored. */
     public static List<Field> fields(Class<?> c) {
         List<Field> list = new ArrayList<>();
         for (; c != null && c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 Column column = f.getAnnotation(Column.class);
                 Class<?> t = f.getType();
-                boolean simple = t == String.class || t.isPrimitive() && t != char.class && t != byte.class;
-                if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic() && simple
+                boolean simple = t == String.class || t == int.class || t == long.class;
+                if (!Modifier.isStatic(f.getModifiers()) && simple
                         && (column == null || !column.ignore())) {
                     f.setAccessible(true);
                     list.add(f);
@@ -183,15 +158,8 @@ public class LitePal {
         try {
             for (Field f : fields(o.getClass())) {
                 Object v = f.get(o);
-                if (v instanceof Boolean) {
-                    v = (Boolean) v ? 1 : 0;
-                }
-                if (v == null) {
-                    values.putNull(f.getName());
-                } else if (v instanceof String) {
+                if (v == null || v instanceof String) {
                     values.put(f.getName(), (String) v);
-                } else if (v instanceof Double || v instanceof Float) {
-                    values.put(f.getName(), ((Number) v).doubleValue());
                 } else {
                     values.put(f.getName(), ((Number) v).longValue());
                 }
@@ -205,7 +173,7 @@ public class LitePal {
     /** Rows of modelClass's table matching conditions, as objects whose id is set. */
     public static <T> List<T> query(Class<T> modelClass, String[] conditions, String order, String limit) {
         List<T> list = new ArrayList<>();
-        try (Cursor cursor = db().query(table(modelClass), null, clause(conditions), args(conditions),
+        try (Cursor cursor = getDatabase().query(table(modelClass), null, clause(conditions), args(conditions),
                 null, null, order, limit)) {
             List<Field> fields = fields(modelClass);
             Field id = LitePalSupport.class.getDeclaredField("baseObjId");
@@ -221,16 +189,10 @@ public class LitePal {
                     }
                     if (t == String.class) {
                         f.set(row, cursor.getString(i));
-                    } else if (t == boolean.class) {
-                        f.setBoolean(row, cursor.getInt(i) != 0);
-                    } else if (t == double.class || t == float.class) {
-                        f.set(row, t == double.class ? (Object) cursor.getDouble(i) : (Object) cursor.getFloat(i));
                     } else if (t == long.class) {
                         f.setLong(row, cursor.getLong(i));
-                    } else if (t == int.class) {
-                        f.setInt(row, cursor.getInt(i));
                     } else {
-                        f.setShort(row, cursor.getShort(i));
+                        f.setInt(row, cursor.getInt(i));
                     }
                 }
                 list.add(row);

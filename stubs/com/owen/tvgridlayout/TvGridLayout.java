@@ -73,7 +73,7 @@ public class TvGridLayout extends GridLayout {
         }
 
         public T a(int position) {
-            return position >= 0 && position < items.size() ? items.get(position) : null;
+            return items.get(position);
         }
 
         public void b(List<T> list) {
@@ -116,16 +116,8 @@ public class TvGridLayout extends GridLayout {
         }
     };
 
-    public TvGridLayout(Context context) {
-        super(context);
-    }
-
     public TvGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TvGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private View itemHolding(View view) {
@@ -169,7 +161,6 @@ public class TvGridLayout extends GridLayout {
      * Replaces the children with one view per adapter item, placed by the spans, weights and
      * gravity its binding set on the holder.
      */
-    @SuppressWarnings("unchecked")
     public <T> void setAdapter(d<T> adapter) {
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());

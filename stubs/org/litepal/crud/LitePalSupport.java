@@ -11,16 +11,12 @@ import java.util.List;
 public class LitePalSupport {
     long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean save() {
-        if (baseObjId > 0 && LitePal.db().update(LitePal.table(getClass()), LitePal.values(this),
+        if (baseObjId > 0 && LitePal.getDatabase().update(LitePal.table(getClass()), LitePal.values(this),
                 "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
             return true;
         }
-        baseObjId = LitePal.db().insert(LitePal.table(getClass()), null, LitePal.values(this));
+        baseObjId = LitePal.getDatabase().insert(LitePal.table(getClass()), null, LitePal.values(this));
         return baseObjId > 0;
     }
 
@@ -29,9 +25,6 @@ public class LitePalSupport {
      * when none matches.
      */
     public boolean saveOrUpdate(String... conditions) {
-        if (conditions == null || conditions.length == 0) {
-            return save();
-        }
         List<? extends LitePalSupport> rows = LitePal.where(conditions).find(getClass());
         if (rows.isEmpty()) {
             return save();
@@ -44,11 +37,6 @@ public class LitePalSupport {
     }
 
     public int delete() {
-        if (baseObjId <= 0) {
-            return 0;
-        }
-        int count = LitePal.deleteAll(getClass(), "id = ?", String.valueOf(baseObjId));
-        baseObjId = 0;
-        return count;
+        return LitePal.deleteAll(getClass(), "id = ?", String.valueOf(baseObjId));
     }
 }

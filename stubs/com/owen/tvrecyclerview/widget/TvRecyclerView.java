@@ -90,16 +90,8 @@ public class TvRecyclerView extends RecyclerView {
         }
     };
 
-    public TvRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public TvRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TvRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TvRecyclerView);
         String manager = array.getString(R.styleable.TvRecyclerView_tv_layoutManager);
         array.recycle();

@@ -1,11 +1,8 @@
-// Stand-in for RxEasyHttp's ApiResult (not served): a reply holding a code, a message and data.
+// Stand-in for RxEasyHttp's ApiResult (not served): the reply type ResponseCallback's type bound names.
 package com.zhouyou.http.model;
 
 /**
- * A typed reply; ResponseCallback's type bound names it.
+ * A typed reply; only its type is used here.
  */
 public class ApiResult<T> {
-    public int code;
-    public String msg;
-    public T data;
 }

@@ -74,10 +74,6 @@ public class BaseVideoView extends FrameLayout implements PlayerStateSource, Sur
         }
     };
 
-    public BaseVideoView(Context context) {
-        this(context, null);
-    }
-
     public BaseVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);
@@ -93,25 +89,19 @@ public class BaseVideoView extends FrameLayout implements PlayerStateSource, Sur
         if (receiverGroup != null) {
             receiverGroup.getGroupValue().putObject("data_source", dataSource);
         }
-        Bundle args = BundlePool.obtain();
-        args.putSerializable("serializable_data", dataSource);
-        dispatchPlayerEvent(-99001, args);
+        dispatchPlayerEvent(-99001, null);
     }
 
     public void start() {
         start(0);
     }
 
+    public void rePlay(int msc) {
+        start(msc);
+    }
+
     /** Opens the data source and plays it from msc milliseconds. */
     public void start(int msc) {
-        open(msc);
-    }
-
-    public void rePlay(int msc) {
-        open(msc);
-    }
-
-    private void open(int msc) {
         release();
         startPosition = msc;
         targetState = 3;
@@ -225,9 +215,7 @@ public class BaseVideoView extends FrameLayout implements PlayerStateSource, Sur
 
     public void seekTo(int msc) {
         if (isInPlaybackState()) {
-            Bundle args = BundlePool.obtain();
-            args.putInt("int_data", msc);
-            dispatchPlayerEvent(-99013, args);
+            dispatchPlayerEvent(-99013, null);
             player.seekTo(msc);
         }
     }
