@@ -26,23 +26,41 @@ import java.util.regex.Pattern;
 
 /**
  * Each class mapped in litepal.xml has a table named after it, with an "id" key and one column per
- * field. The first use opens the database through SQLiteOpenHelper, which makes the tables or adds
+ * field. The first query opens the database through SQLiteOpenHelper, which makes the tables or adds
  * the missing columns when the version in litepal.xml is newer, then tells the listener.
  */
 public class LitePal {
     private static Context context;
     private static DatabaseListener listener;
     private static SQLiteOpenHelper helper;
+    private static SQLiteDatabase unopened;
     private static List<String> mappings;
 
     /** Binds the database to this application; one opened for an earlier one is let go. */
     public static void initialize(Context c) {
         context = c;
         helper = null;
+        unopened = null;
     }
 
     public static void registerDatabaseListener(DatabaseListener l) {
         listener = l;
+    }
+
+    /**
+     * The database as the first query will find it: before that query it is the file as it is on
+     * disk, not yet made or upgraded (App reads its version to decide whether to run that query).
+     */
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (helper != null) {
+            return db();
+        }
+        if (unopened == null) {
+            java.io.File file = context.getDatabasePath(config()[0] + ".db");
+            file.getParentFile().mkdirs();
+            unopened = SQLiteDatabase.openOrCreateDatabase(file, null);
+        }
+        return unopened;
     }
 
     public static FluentQuery where(String... conditions) {
@@ -54,11 +72,11 @@ public class LitePal {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return getDatabase().delete(table(modelClass), clause(conditions), args(conditions));
+        return db().delete(table(modelClass), clause(conditions), args(conditions));
     }
 
     /** The open database, made or upgraded to the version in litepal.xml. */
-    public static synchronized SQLiteDatabase getDatabase() {
+    public static synchronized SQLiteDatabase db() {
         if (helper == null) {
             String[] config = config();
             helper = new SQLiteOpenHelper(context, config[0] + ".db", null, Integer.parseInt(config[1])) {
@@ -78,6 +96,10 @@ public class LitePal {
                     }
                 }
             };
+        }
+        if (unopened != null) {
+            unopened.close();
+            unopened = null;
         }
         return helper.getWritableDatabase();
     }
@@ -173,7 +195,7 @@ public class LitePal {
     /** Rows of modelClass's table matching conditions, as objects whose id is set. */
     public static <T> List<T> query(Class<T> modelClass, String[] conditions, String order, String limit) {
         List<T> list = new ArrayList<>();
-        try (Cursor cursor = getDatabase().query(table(modelClass), null, clause(conditions), args(conditions),
+        try (Cursor cursor = db().query(table(modelClass), null, clause(conditions), args(conditions),
                 null, null, order, limit)) {
             List<Field> fields = fields(modelClass);
             Field id = LitePalSupport.class.getDeclaredField("baseObjId");

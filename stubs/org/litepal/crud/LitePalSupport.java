@@ -12,11 +12,11 @@ public class LitePalSupport {
     long baseObjId;
 
     public boolean save() {
-        if (baseObjId > 0 && LitePal.getDatabase().update(LitePal.table(getClass()), LitePal.values(this),
+        if (baseObjId > 0 && LitePal.db().update(LitePal.table(getClass()), LitePal.values(this),
                 "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
             return true;
         }
-        baseObjId = LitePal.getDatabase().insert(LitePal.table(getClass()), null, LitePal.values(this));
+        baseObjId = LitePal.db().insert(LitePal.table(getClass()), null, LitePal.values(this));
         return baseObjId > 0;
     }
 
