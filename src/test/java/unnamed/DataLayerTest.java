@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.owen.tv.movie.ui.activity.DetailActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -35,13 +34,6 @@ public class DataLayerTest {
         ThirdPartyVideoRepository.thirdSources.clear();
         ThirdPartyVideoRepository.loadThirdSources();
         await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Calls through cb and waits for its one answer: the result, or the ApiException. */

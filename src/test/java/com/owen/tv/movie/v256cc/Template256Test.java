@@ -1,5 +1,6 @@
 package com.owen.tv.movie.v256cc;
 
+import static com.owen.tv.movie.ui.activity.DetailActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 import standin.StandInServer;
 import unnamed.ChannelPagerAdapter;
 
@@ -38,13 +37,6 @@ public class Template256Test {
     @BeforeClass
     public static void server() throws Exception {
         System.setProperty("tvmovie.server", StandInServer.start());
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
     }
 
     static MainActivity_V256CC home() {

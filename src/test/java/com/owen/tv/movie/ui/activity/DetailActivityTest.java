@@ -51,7 +51,8 @@ public class DetailActivityTest {
         await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    /** Runs the main looper 20 ms at a time until done holds (10 s at most). */
+    public static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);

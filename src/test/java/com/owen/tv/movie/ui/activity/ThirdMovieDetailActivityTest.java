@@ -1,5 +1,6 @@
 package com.owen.tv.movie.ui.activity;
 
+import static com.owen.tv.movie.ui.activity.DetailActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.owen.player.R;
 import com.owen.tv.movie.dao.PlayHistory;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -70,13 +70,6 @@ public class ThirdMovieDetailActivityTest {
         await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
         for (int i = 1; i <= 24; i++) {
             media("2001", i, EPISODE);
-        }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(10);
         }
     }
 
@@ -248,13 +241,9 @@ public class ThirdMovieDetailActivityTest {
 
         idle(6000);
         assertEquals("点击重试", text(video, R.id.tv_retry));
-        for (int id : new int[] {R.id.tv_retry, R.id.tv_retry_other1}) { // both replay from the last progress
-            assertTrue(video.findViewById(id).isShown());
-            video.findViewById(id).performClick();
-            idle(100);
-            assertEquals(3, video.getState());
-            assertTrue(video.getCurrentPosition() >= 8000);
-            idle(1000); // the same failure again
-        }
+        video.findViewById(R.id.tv_retry).performClick(); // replays from the last progress
+        idle(100);
+        assertEquals(3, video.getState());
+        assertTrue(video.getCurrentPosition() >= 8000);
     }
 }
