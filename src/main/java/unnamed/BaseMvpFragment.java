@@ -11,28 +11,16 @@ import android.view.ViewGroup;
 import com.owen.base.frame.MvpBaseFragmentPresenter;
 
 /**
- * Fragment base class: inflates getLayoutId, then calls onViewCreated(view) and initListeners;
- * the presenter (from createPresenter) is attached before and hears onCreate after them, and
- * onDestroy.
+ * Fragment base class: inflates getLayoutId, then calls onViewCreated(view) and initListeners.
  */
-public abstract class BaseMvpFragment<P extends MvpBaseFragmentPresenter<V>, V extends MvpView> extends Fragment implements MvpView {
-
-    public P mPresenter;
+public abstract class BaseMvpFragment<P extends MvpBaseFragmentPresenter<V>, V extends MvpView> extends Fragment {
 
     public abstract int getLayoutId();
-
-    public P createPresenter() {
-        return null;
-    }
 
     public void onViewCreated(@NonNull View view) {
     }
 
     public void initListeners() {
-    }
-
-    @Override
-    public void onResult(int type, @Nullable Bundle extras) {
     }
 
     @Nullable
@@ -42,26 +30,9 @@ public abstract class BaseMvpFragment<P extends MvpBaseFragmentPresenter<V>, V e
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mPresenter = createPresenter();
-        if (mPresenter != null) {
-            mPresenter.attachView((V) this);
-        }
         onViewCreated(view);
         initListeners();
-        if (mPresenter != null) {
-            mPresenter.onCreate();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.onDestroy();
-            mPresenter.detachView();
-        }
     }
 }

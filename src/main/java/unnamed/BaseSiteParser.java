@@ -46,7 +46,7 @@ public class BaseSiteParser {
                                     ? Jsoup.parse(body, baseUri, Parser.xmlParser()) : Jsoup.parse(body, baseUri);
                             post(main, request, callback, parser.parse(document), null);
                         } catch (RuntimeException e) {
-                            post(main, request, callback, null, new ApiException(String.valueOf(e.getMessage()), e, 0));
+                            post(main, request, callback, null, new ApiException(String.valueOf(e.getMessage()), e));
                         }
                     }
 

@@ -9,16 +9,16 @@ import com.zhouyou.http.cache.model.CacheMode;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * One GET request made by HttpClient.request: query parameters, cache use, retries, and whether
@@ -26,7 +26,6 @@ import okhttp3.Response;
  * with the callbacks on the main thread. After cancel no callback comes.
  */
 public class ExecutableRequest {
-    private static final Map<String, String> MEMORY_CACHE = new ConcurrentHashMap<>();
     public final String url;
     public final Map<String, String> params = new LinkedHashMap<>();
     public CacheMode cacheMode = CacheMode.NO_CACHE;
@@ -127,12 +126,12 @@ public class ExecutableRequest {
             }
             try (Response response = c.execute()) {
                 if (!response.isSuccessful()) {
-                    throw new ApiException("HTTP " + response.code() + " " + request.url(), null, response.code());
+                    throw new ApiException("HTTP " + response.code() + " " + request.url(), null);
                 }
                 return response.body().string();
             } catch (IOException e) {
                 if (attempt >= retryCount || canceled) {
-                    throw new ApiException(e.getMessage(), e, 0);
+                    throw new ApiException(e.getMessage(), e);
                 }
             }
         }
@@ -145,7 +144,7 @@ public class ExecutableRequest {
                 Type type = callback.getType();
                 result = type == String.class ? (T) body : (T) new Gson().fromJson(body, type);
             } catch (RuntimeException e) {
-                error = new ApiException(e.getMessage(), e, 0);
+                error = new ApiException(e.getMessage(), e);
             }
         }
         final T finalResult = result;
@@ -172,31 +171,24 @@ public class ExecutableRequest {
     }
 
     private File cacheFile() {
-        File dir = HttpConfig.getContext() == null ? null : new File(HttpConfig.getContext().getCacheDir(), "http");
-        return dir == null ? null : new File(dir, Integer.toHexString(cacheKey.hashCode()));
+        String key = cacheKey != null ? cacheKey : url;
+        return new File(new File(HttpConfig.getContext().getCacheDir(), "http"), Integer.toHexString(key.hashCode()));
     }
 
     private String readCache() {
-        String key = cacheKey != null ? cacheKey : url;
-        cacheKey = key;
-        File file = cacheFile();
-        try {
-            return file == null ? MEMORY_CACHE.get(key)
-                    : file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        try (BufferedSource in = Okio.buffer(Okio.source(cacheFile()))) {
+            return in.readUtf8();
         } catch (IOException e) {
+            // Nothing cached yet.
             return null;
         }
     }
 
     private void writeCache(String body) {
         File file = cacheFile();
-        if (file == null) {
-            MEMORY_CACHE.put(cacheKey, body);
-            return;
-        }
-        try {
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        file.getParentFile().mkdirs();
+        try (BufferedSink out = Okio.buffer(Okio.sink(file))) {
+            out.writeUtf8(body);
         } catch (IOException ignored) {
             // Only the next reply from the cache is lost.
         }

@@ -54,10 +54,6 @@ public class HistoryAdapter extends QuickAdapter<PlayHistory, QuickViewHolder> {
         helper.itemView.setOnLongClickListener(longClickListener);
     }
 
-    public void setData(List<PlayHistory> list) {
-        setNewData(list);
-    }
-
     public boolean isDeleteMode() {
         return deleteMode;
     }

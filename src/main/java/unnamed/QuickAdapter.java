@@ -53,4 +53,8 @@ public abstract class QuickAdapter<T, K extends QuickViewHolder> extends Recycle
         this.data = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
     }
+
+    public void setData(@Nullable List<T> data) {
+        setNewData(data);
+    }
 }

@@ -21,10 +21,6 @@ public abstract class TvBaseAdapter<T> extends QuickAdapter<T, QuickViewHolder> 
         super(layoutResId, data);
     }
 
-    public void setData(@Nullable List<T> data) {
-        setNewData(data);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
         notifyDataSetChanged();

@@ -173,7 +173,7 @@ public class DataLayerTest {
         assertEquals(2, data.getData().size());
         assertEquals("夜航", data.getData().get(0).title);
         ApiException error = (ApiException) DataLayerTest.<String>answer(cb -> new DetailLoader().load("404404", cb));
-        assertEquals(404, error.getCode());
+        assertTrue(error.getMessage().startsWith("HTTP 404"));
     }
 
     @Test

@@ -38,7 +38,10 @@ public class GestureCover extends BaseCover {
     public int position;
     public int duration;
 
-    /** -1 undecided, 0 seek, 1 brightness, 2 volume: fixed by the first move of a drag. */
+    /**
+     * -1 undecided, 0 seek, 1 brightness, 2 volume, 3 none (a sideways drag with no duration
+     * known): fixed by the first move of a drag.
+     */
     private int mode = -1;
     private int seekTarget;
     private float startValue;
