@@ -32,8 +32,7 @@ public class DataLayerTest {
     public void setUp() throws Exception {
         System.setProperty("tvmovie.server", StandInServer.start());
         ThirdPartyVideoRepository.thirdSources.clear();
-        ThirdPartyVideoRepository.loadThirdSources();
-        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
+        com.owen.tv.movie.ui.activity.DetailActivityTest.loadSources();
     }
 
     /** Calls through cb and waits for its one answer: the result, or the ApiException. */

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import unnamed.AppExecutors;
 import unnamed.ThirdPartyVideoRepository;
 
 /** The detail screens against the stand-in: Douban and QQ details, and the third-party search under them. */
@@ -45,10 +47,15 @@ public class DetailActivityTest {
 
     @Before
     public void sources() throws Exception {
-        if (ThirdPartyVideoRepository.thirdSources.size() < 2) {
-            ThirdPartyVideoRepository.loadThirdSources();
-        }
-        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
+        loadSources();
+    }
+
+    /** Loads the stand-in's sources once the load App started has ended: both write one static map. */
+    public static void loadSources() throws Exception {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AppExecutors.EXECUTOR;
+        await(() -> executor.getActiveCount() == 0);
+        ThirdPartyVideoRepository.loadThirdSources();
+        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2 && executor.getActiveCount() == 0);
     }
 
     /** Runs the main looper 20 ms at a time until done holds (10 s at most). */

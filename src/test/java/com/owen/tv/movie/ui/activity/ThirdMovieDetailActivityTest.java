@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.StandInServer;
-import unnamed.ThirdPartyVideoRepository;
 
 /** The third-party detail screen and its player against the stand-in server and ShadowMediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +65,7 @@ public class ThirdMovieDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("tvmovie.server", StandInServer.start());
-        ThirdPartyVideoRepository.loadThirdSources();
-        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2);
+        DetailActivityTest.loadSources();
         for (int i = 1; i <= 24; i++) {
             media("2001", i, EPISODE);
         }
