@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -7,7 +9,15 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-    public static void show(String message) {
+    /**
+     * Callable from any thread: a toast from a worker thread (such as the source load's failure)
+     * is shown on the main thread.
+     */
+    public static void show(final String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(message));
+            return;
+        }
         Toast.makeText(AppInitializer.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
