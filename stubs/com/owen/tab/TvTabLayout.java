@@ -10,9 +10,12 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.owen.tv.movie.R;
+
 /**
- * Row of page titles for a ViewPager. The row itself takes focus; left and right move the
- * selection, which switches the page at once, and a page change selects its tab.
+ * Row of page titles for a ViewPager. The row itself takes focus (and then shows the focused
+ * background); left and right move the selection, which switches the page at once, and a page
+ * change selects its tab, drawn in the selected colour.
  */
 public class TvTabLayout extends LinearLayout {
 
@@ -22,6 +25,7 @@ public class TvTabLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setFocusable(true);
+        setBackgroundResource(R.drawable.bg_button);
     }
 
     /**
@@ -51,6 +55,7 @@ public class TvTabLayout extends LinearLayout {
     private void selectTab(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
+            getChildAt(i).setBackgroundResource(i == position ? R.color.option_selected : 0);
         }
     }
 

@@ -96,6 +96,9 @@ public class PlayerFragment extends Fragment implements PlayerEventListener {
                     // in a playback state.
                     suppressResume = true;
                     break;
+                case -101:
+                    if (getActivity() != null) getActivity().finish();
+                    break;
                 case -100:
                 case -104:
                     break;

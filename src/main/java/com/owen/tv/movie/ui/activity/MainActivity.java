@@ -357,6 +357,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
      * taller MovieAdapter and rows 1 to 4 use WideMovieAdapter.
      */
     public void loadGridData(int position, List<Movie> lists) {
+        mProgressBar.setVisibility(View.GONE);
         if (!CollectionUtils.isEmpty(lists)) {
             // The caller's list is modified: a blank Movie is appended as the trailing more item,
             // so 6 movies become 7 entries. A null or empty list gets no placeholder.

@@ -68,7 +68,7 @@ public class SettingsDialogFragment extends Fragment implements View.OnClickList
 
     private void showValues() {
         mDecoderTv.setText("解码器：" + DECODERS[PreferenceUtils.getInt("sp_key_switch_decoder", 1)]);
-        mFilterSexTv.setText("过滤成人内容：" + (PreferenceUtils.getBoolean("sp_key_switch_filter_sex", false) ? "开" : "关"));
+        mFilterSexTv.setText("过滤成人内容：" + (PreferenceUtils.getBoolean("sp_key_switch_filter_sex", false) ? "关" : "开"));
         mTemplateTv.setText("首页模板：" + TEMPLATES[PreferenceUtils.getInt("sp_key_switch_main_template", 0) == 1 ? 1 : 0]);
     }
 }

@@ -86,6 +86,7 @@ public class DoubanScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.gridAdapter5 != null && main.mTitleWeatherTv.length() > 0);
         assertEquals("6 晴", main.mTitleWeatherTv.getText().toString());
+        assertEquals(View.GONE, main.mProgressBar.getVisibility());
         main.mTitleTimeTv.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(main.mTitleTimeTv.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));

@@ -243,5 +243,8 @@ public class ThirdMovieDetailActivityTest {
         idle(100);
         assertEquals(3, video.getState());
         assertTrue(video.getCurrentPosition() >= 8000);
+        video.findViewById(R.id.iv_close).performClick();
+        idle(100); // butterknife's click debounce re-arms on the main looper
+        assertTrue(controller.get().isFinishing());
     }
 }
