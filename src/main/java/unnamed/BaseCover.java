@@ -91,8 +91,13 @@ public abstract class BaseCover {
         return group == null ? null : group.getHost();
     }
 
+    /** A cover that hides while it holds focus hands focus back to the video view under it. */
     public void setCoverVisibility(int visibility) {
+        boolean handBack = visibility != View.VISIBLE && getView().hasFocus() && group != null && group.getHost() != null;
         getView().setVisibility(visibility);
+        if (handBack) {
+            group.getHost().requestFocus();
+        }
     }
 
     /** Levels order the covers from bottom to top; any high level lies above every plain one. */

@@ -166,6 +166,10 @@ public class ControllerCover extends BaseCover {
                     return true;
                 }
                 break;
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                // in full screen the views behind the video must not take focus
+                return getGroupValue().getBoolean("isLandscape", false);
         }
         return false;
     }

@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.owen.player.R;
+import com.owen.tv.movie.Remote;
 import com.owen.tv.movie.dao.PlayHistory;
 
 import java.util.List;
@@ -74,12 +76,13 @@ public class ThirdMovieDetailActivityTest {
     private ThirdMovieDetailActivity open(String movieId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdMovieDetailActivity.class)
                 .putExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA, movieId).putExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 1);
+        Remote.noTouch();
         controller = Robolectric.buildActivity(ThirdMovieDetailActivity.class, intent).create();
         final ThirdMovieDetailActivity activity = controller.get();
         // on Robolectric's default mobile network the error cover would wait for consent
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        controller.start().postCreate(null).resume().visible();
+        controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         await(() -> activity.videoDetail != null);
         idle(100);
         return activity;
@@ -176,6 +179,15 @@ public class ThirdMovieDetailActivityTest {
         assertTrue(a.isFullScreen);
         assertEquals(a.fullScreenLayoutParams, a.mVideoViewLayout.getLayoutParams());
         assertTrue(a.playerFragment.receiverGroup.getGroupValue().getBoolean("isLandscape", false));
+        // the remote's keys reach the player: OK pauses and resumes, RIGHT seeks, DOWN stays on the video
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(4, a.playerFragment.videoView.getState());
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(a.playerFragment.videoView.getCurrentPosition() >= 10000);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(a.playerFragment.videoView, Remote.focus(a));
+        assertEquals(3, a.playerFragment.videoView.getState());
 
         a.onBackPressed();
         assertFalse(a.isFullScreen);
@@ -239,8 +251,11 @@ public class ThirdMovieDetailActivityTest {
 
         idle(6000);
         assertEquals("点击重试", text(video, R.id.tv_retry));
-        video.findViewById(R.id.tv_retry).performClick(); // replays from the last progress
-        idle(100);
+        Remote.key(controller.get(), KeyEvent.KEYCODE_DPAD_DOWN); // to the decoder choices and back
+        assertEquals(R.id.tv_retry_other2, Remote.focus(controller.get()).getId());
+        Remote.key(controller.get(), KeyEvent.KEYCODE_DPAD_UP);
+        Remote.key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER); // replays from the last progress
+        assertEquals(video, Remote.focus(controller.get()));
         assertEquals(3, video.getState());
         assertTrue(video.getCurrentPosition() >= 8000);
         video.findViewById(R.id.iv_close).performClick();
