@@ -32,10 +32,11 @@ public class ClassAdapter extends TvBaseAdapter<String> {
     }
 
     /**
-     * The caller has just set selectedIndex, so the tabs are redrawn to move the highlight.
+     * The caller has just set selectedIndex, so the tabs are rebound in place (keeping the focused
+     * tab's view) to move the highlight.
      */
     public List<QQSearchMovieList.ItemBean> getMovieList(int position) {
-        notifyDataSetChanged();
+        notifyItemRangeChanged(0, getItemCount(), "selected");
         return classMap.get(data.get(position));
     }
 }

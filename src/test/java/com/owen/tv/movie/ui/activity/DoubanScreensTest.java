@@ -8,11 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.owen.tv.movie.Remote;
 import com.owen.tv.movie.ui.fragment.FilterDialogFragment;
 import com.owen.tv.movie.ui.fragment.SettingsDialogFragment;
 import com.owen.tv.movie.ui.presenter.ClassifyFilterPresenter;
@@ -202,7 +204,7 @@ public class DoubanScreensTest {
 
     @Test
     public void searchFromTheKeyboardWithClassTabs() throws Exception {
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity screen = Remote.open(SearchActivity.class, null).get();
         await(() -> screen.mHotRecyclerView.getAdapter() != null);
         frame();
         click(screen.mHotRecyclerView, 0);
@@ -215,7 +217,10 @@ public class DoubanScreensTest {
         assertEquals(2, screen.movieAdapter.getItemCount()); // 山河故人, 深海之声
         assertEquals(3, screen.classAdapter.getItemCount()); // 全部, 电视剧, 纪录片
         frame();
-        screen.mClassRecyclerView.findViewHolderForAdapterPosition(2).itemView.requestFocus();
+        screen.mClassRecyclerView.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        Remote.key(screen, KeyEvent.KEYCODE_DPAD_RIGHT); // the remote walks the tabs, focus staying on them
+        Remote.key(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(screen.mClassRecyclerView.findViewHolderForAdapterPosition(2).itemView, Remote.focus(screen));
         assertEquals(1, screen.movieAdapter.getItemCount());
         frame();
         click(screen.mRecyclerView, 0);
