@@ -60,7 +60,8 @@ public class HistoryAdapter extends QuickAdapter<PlayHistory, QuickViewHolder> {
 
     public void setDeleteMode(boolean deleteMode) {
         this.deleteMode = deleteMode;
-        notifyDataSetChanged();
+        // rebinds the rows in place, so the focused row keeps focus
+        notifyItemRangeChanged(0, getItemCount(), "deleteMode");
     }
 
     public void removeItem(int position) {

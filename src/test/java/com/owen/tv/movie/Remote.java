@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -37,9 +38,20 @@ public final class Remote {
 
     /** Presses and releases code through the window, then lets 300 ms pass. */
     public static void key(Activity activity, int code) {
+        press(activity, code, 0);
+    }
+
+    /** Holds code down for a second, as a long press. */
+    public static void longPress(Activity activity, int code) {
+        press(activity, code, 1000);
+    }
+
+    private static void press(Activity activity, int code, int holdMs) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
         long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        pass(holdMs);
+        root.dispatchInputEvent(new KeyEvent(now, now + holdMs, KeyEvent.ACTION_UP, code, 0));
         pass(300);
     }
 

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.owen.tv.movie.R;
 import com.owen.tv.movie.dao.PlayHistory;
+import com.owen.tv.movie.Remote;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -23,7 +25,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +51,7 @@ public class HistoryActivityTest {
         save("边界", null, EDGE);
         save("一月前", "1003", EDGE.minusDays(30));
         save("今天", "1001", EDGE.plusDays(6));
-        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        HistoryActivity a = Remote.open(HistoryActivity.class, null).get();
         await(() -> a.adapter != null && a.mRecyclerView.getChildCount() == 6);
         return a;
     }
@@ -81,11 +82,12 @@ public class HistoryActivityTest {
     @Test
     public void longPressDeletesSingleRowsUntilBackAndClearEmptiesAll() throws Exception {
         HistoryActivity a = open();
-        a.mRecyclerView.getChildAt(1).performLongClick();
+        a.mRecyclerView.getChildAt(1).requestFocus();
+        Remote.longPress(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("返回键退出单条删除模式", a.mHintTv.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.mRecyclerView.getChildAt(1).findViewById(R.id.item_history_delete_tv).isShown());
-        a.mRecyclerView.getChildAt(1).performClick();
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER); // focus stayed on the pressed row
         assertEquals("[[近一周], 边界, [更早], 更早一秒, 一月前]", rows(a).toString());
         assertEquals(3, LitePal.where().find(PlayHistory.class).size());
 
