@@ -153,6 +153,16 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     /**
+     * Scrolls at once: an item that focus moved to while a smooth scroll was still bringing it in
+     * would be recycled by a layout pass meanwhile (a cover arriving), and the window would hand
+     * focus elsewhere.
+     */
+    @Override
+    public void smoothScrollBy(int dx, int dy) {
+        scrollBy(dx, dy);
+    }
+
+    /**
      * Sets the adapter; with removeAndRecycleExistingViews the old item views are not reused.
      */
     public void setAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
@@ -250,19 +260,34 @@ public class TvRecyclerView extends RecyclerView {
 
     /**
      * A D-pad key that finds no next item inside the list (and no room to scroll that way) goes
-     * to the in-border listener first.
+     * to the in-border listener first. Where the list can scroll that way, the list moves focus
+     * itself, laying out the next item, before an ancestor (a ViewPager's arrow keys) takes the
+     * key; while a next page loads, the key at the end stays in the list.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         View focused = findFocus();
         int direction = direction(event.getKeyCode());
-        if (inBorderListener != null && event.getAction() == KeyEvent.ACTION_DOWN && direction != 0 && focused != null
-                && FocusFinder.getInstance().findNextFocus(this, focused, direction) == null
-                && !canScroll(direction)
-                && inBorderListener.onInBorderKeyEvent(direction, getFocusedChild())) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || direction == 0 || focused == null) {
+            return super.dispatchKeyEvent(event);
+        }
+        boolean inBorder = FocusFinder.getInstance().findNextFocus(this, focused, direction) == null && !canScroll(direction);
+        if (inBorder && inBorderListener != null && inBorderListener.onInBorderKeyEvent(direction, getFocusedChild())) {
             return true;
         }
-        return super.dispatchKeyEvent(event);
+        if (super.dispatchKeyEvent(event)) {
+            return true;
+        }
+        if (inBorder) {
+            return loadingMore && (direction == FOCUS_DOWN ? getLayoutManager().canScrollVertically()
+                    : direction == FOCUS_RIGHT && getLayoutManager().canScrollHorizontally());
+        }
+        View next = focusSearch(focused, direction);
+        if (next == focused || next != null && itemHolding(next) != null) {
+            next.requestFocus(direction);
+            return true;
+        }
+        return false;
     }
 
     private boolean canScroll(int direction) {
