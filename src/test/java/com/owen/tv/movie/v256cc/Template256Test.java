@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.owen.tv.movie.Remote;
 import com.owen.tv.movie.ui.activity.CheckUpgradeActivity;
 import com.owen.tv.movie.ui.activity.ClassifyFilterActivity;
 import com.owen.tv.movie.ui.activity.DisclaimerActivity;
 import com.owen.tv.movie.ui.activity.HistoryActivity;
 import com.owen.tv.movie.ui.activity.SearchActivity;
+import com.owen.tv.movie.v256cc.bean.Group_V256CC;
+import com.owen.tv.movie.v256cc.bean.Movie_V256CC;
 import com.owen.tv.movie.v256cc.fragment.BaseChannelFragment_V256CC;
 import com.owen.tv.movie.v256cc.fragment.MyFragment_V256CC;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +85,46 @@ public class Template256Test {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailActivity_V256CC.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("key_url").endsWith("/dianshiju/2001.html"));
+    }
+
+    /** The focused poster's title. */
+    private static String focused(MainActivity_V256CC a) {
+        return ((TextView) Remote.focus(a).findViewById(com.owen.tv.movie.R.id.item_movie_v256cc_title_tv)).getText().toString();
+    }
+
+    @Test
+    public void remoteReachesEveryPosterOfALongRowAndEveryRowBelowWhileCoversArrive() throws Exception {
+        MainActivity_V256CC a = Remote.open(MainActivity_V256CC.class, null).get();
+        pager(a).setCurrentItem(1);
+        BaseChannelFragment_V256CC f = (BaseChannelFragment_V256CC) ((ChannelPagerAdapter) pager(a).getAdapter()).getItem(1);
+        await(() -> f.mRecyclerView != null && f.mRecyclerView.getAdapter() != null && f.mRecyclerView.getChildCount() > 1);
+        List<Group_V256CC> groups = new ArrayList<>();
+        for (int g = 0; g < 8; g++) {
+            Group_V256CC group = new Group_V256CC();
+            group.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
+            group.title = g == 0 ? null : "G" + g;
+            group.movies = new ArrayList<>();
+            for (int m = 0; m < 12; m++) {
+                Movie_V256CC movie = new Movie_V256CC();
+                movie.title = g + "-" + m;
+                movie.cover = "https://img.example.com/cover/" + g + "-" + m + ".jpg"; // each loads afresh
+                group.movies.add(movie);
+            }
+            groups.add(group);
+        }
+        f.delegateAdapter.clear();
+        f.addGroups(groups);
+        Remote.pass(500);
+        f.mRecyclerView.requestFocus();
+        for (int m = 0; m < 11; m++) {
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals("0-11", focused(a));
+        assertEquals(1, pager(a).getCurrentItem());
+        for (int g = 1; g < 8; g++) {
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(focused(a).startsWith(g + "-"));
+        }
     }
 
     @Test
