@@ -53,9 +53,9 @@ public class DetailActivityTest {
     /** Loads the stand-in's sources once the load App started has ended: both write one static map. */
     public static void loadSources() throws Exception {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AppExecutors.EXECUTOR;
-        await(() -> executor.getActiveCount() == 0);
+        await(() -> executor.getCompletedTaskCount() == executor.getTaskCount()); // none queued or running
         ThirdPartyVideoRepository.loadThirdSources();
-        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2 && executor.getActiveCount() == 0);
+        await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2 && executor.getCompletedTaskCount() == executor.getTaskCount());
     }
 
     /** Runs the main looper 20 ms at a time until done holds (10 s at most). */
