@@ -38,6 +38,7 @@ public class HttpConfig {
     public String logTag;
     public boolean log;
     public InputStream[] certificates = new InputStream[0];
+    /** How many times a failed request is sent again; OkHttp still reopens a stale pooled connection. */
     public int retryCount;
 
     public static void init(Context c) {
@@ -93,7 +94,7 @@ public class HttpConfig {
     }
 
     private OkHttpClient build() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(retryCount > 0);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (proxy != null) {
             builder.proxy(proxy);
         }

@@ -122,7 +122,7 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
                                         || item.type.contains("论理")
                                         || item.type.contains("理论")
                                         || item.type.contains("福利"))) {
-                            break;
+                            continue;
                         }
                         videos.add(item);
                     }

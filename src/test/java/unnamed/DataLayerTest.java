@@ -123,8 +123,8 @@ public class DataLayerTest {
     @Test
     public void adultTypesAreCutUnlessTheSwitchIsOn() throws Exception {
         ThirdPartyVideoRepository.thirdSources.remove(2);
-        // the source lists 剧情片, 伦理片, 动作片: the list stops at the first adult type
-        assertEquals("[剧情片]", search("夜").toString());
+        // the source lists 剧情片, 伦理片, 动作片: only the adult type is left out
+        assertEquals("[剧情片, 动作片]", search("夜").toString());
         PreferenceUtils.putBoolean("sp_key_switch_filter_sex", true);
         assertEquals("[剧情片, 伦理片, 动作片]", search("夜").toString());
     }

@@ -151,7 +151,11 @@ public class ControllerCover extends BaseCover {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (getGroupValue().getBoolean("error_show", false)) {
-            return false;
+            // the remote's arrows and OK on the video hand focus to the error cover's button
+            // (continue or retry), so the next OK reaches it and nothing behind the video does
+            boolean remoteKey = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                    || (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT);
+            return remoteKey && ((View) getPlayerStateSource()).findViewById(R.id.tv_retry).requestFocus();
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:

@@ -153,10 +153,10 @@ public class ErrorCover extends BaseCover {
     @Override
     public void onCoverAttachedToWindow() {
         super.onCoverAttachedToWindow();
-        handleNetworkState(NetworkUtils.getNetworkState(getContext()));
-        // This runs after the network check, so the cover starts hidden even if the check showed
-        // it. Any stop the check requested has still been issued.
+        // The cover starts hidden, then the network check shows it again where it applies, so a
+        // notice shown before the view was attached stays.
         showError(false);
+        handleNetworkState(NetworkUtils.getNetworkState(getContext()));
     }
 
     private void handleNetworkState(int networkState) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.owen.player.R;
+import com.owen.player.cover.ErrorCover;
 import com.owen.tv.movie.Remote;
 import com.owen.tv.movie.dao.PlayHistory;
 
@@ -74,14 +75,18 @@ public class ThirdMovieDetailActivityTest {
     }
 
     private ThirdMovieDetailActivity open(String movieId) throws Exception {
+        return open(movieId, ConnectivityManager.TYPE_WIFI);
+    }
+
+    private ThirdMovieDetailActivity open(String movieId, int network) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdMovieDetailActivity.class)
                 .putExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA, movieId).putExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 1);
         Remote.noTouch();
         controller = Robolectric.buildActivity(ThirdMovieDetailActivity.class, intent).create();
         final ThirdMovieDetailActivity activity = controller.get();
-        // on Robolectric's default mobile network the error cover would wait for consent
+        // on mobile data the error cover waits for consent
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
         controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         await(() -> activity.videoDetail != null);
         idle(100);
@@ -198,6 +203,29 @@ public class ThirdMovieDetailActivityTest {
     }
 
     @Test
+    public void onMobileDataTheNoticeShowsAndTheRemoteReachesItsButtonFromTheVideo() throws Exception {
+        ErrorCover.mobileAllowed = false;
+        ThirdMovieDetailActivity a = open("2001", ConnectivityManager.TYPE_MOBILE);
+        BaseVideoView video = a.playerFragment.videoView;
+        TextView button = video.findViewById(R.id.tv_retry);
+        assertTrue(button.isShown());
+        assertEquals("点击继续", button.getText().toString());
+        assertFalse(video.getState() == 3);
+
+        // 第2集 in full screen: focus goes to the video, where OK hands it to the notice's button
+        a.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(100);
+        assertTrue(button.isShown());
+        assertEquals(video, Remote.focus(a));
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(button, Remote.focus(a));
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(url("2001", 2), playing(a));
+        assertEquals(3, video.getState());
+        assertFalse(button.isShown());
+    }
+
+    @Test
     public void completionPlaysTheNextEpisodeAndNothingAfterTheLast() throws Exception {
         media("2002", 1, 60000);
         media("2002", 2, 60000);
@@ -239,6 +267,9 @@ public class ThirdMovieDetailActivityTest {
         BaseVideoView video = open("2002").playerFragment.videoView;
         assertEquals("第1集", text(video, R.id.cover_player_controller_text_view_video_title));
         assertTrue(video.findViewById(R.id.iv_close).isShown()); // the close cover
+        // the thin progress line under the hidden controls is no focus stop
+        View line = video.findViewById(R.id.cover_bottom_seek_bar);
+        assertTrue(line.isShown() && !line.isFocusable());
 
         idle(4000);
         View loading = (View) video.findViewById(R.id.cover_player_loading_title_tv).getParent();
