@@ -153,8 +153,10 @@ public class ErrorCover extends BaseCover {
     @Override
     public void onCoverAttachedToWindow() {
         super.onCoverAttachedToWindow();
-        // The cover starts hidden, then the network check shows it again where it applies, so a
-        // notice shown before the view was attached stays.
+        // A notice or error that shows already stays as it is, with no second check or stop.
+        // Otherwise the cover starts hidden, then the network check shows it where it applies.
+        if (errorShowing)
+            return;
         showError(false);
         handleNetworkState(NetworkUtils.getNetworkState(getContext()));
     }

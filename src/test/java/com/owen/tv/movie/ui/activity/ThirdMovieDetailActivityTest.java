@@ -79,6 +79,11 @@ public class ThirdMovieDetailActivityTest {
     }
 
     private ThirdMovieDetailActivity open(String movieId, int network) throws Exception {
+        return open(movieId, network, false);
+    }
+
+    /** With detailFirst the detail arrives before the activity shows, so the player's view attaches later. */
+    private ThirdMovieDetailActivity open(String movieId, int network, boolean detailFirst) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdMovieDetailActivity.class)
                 .putExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA, movieId).putExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 1);
         Remote.noTouch();
@@ -87,6 +92,9 @@ public class ThirdMovieDetailActivityTest {
         // on mobile data the error cover waits for consent
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
+        if (detailFirst) {
+            await(() -> activity.videoDetail != null);
+        }
         controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         await(() -> activity.videoDetail != null);
         idle(100);
@@ -223,6 +231,20 @@ public class ThirdMovieDetailActivityTest {
         assertEquals(url("2001", 2), playing(a));
         assertEquals(3, video.getState());
         assertFalse(button.isShown());
+
+        // a saved 第2集 resumes at its position, whichever comes first: the detail or the player's view
+        for (boolean detailFirst : new boolean[]{false, true}) {
+            ErrorCover.mobileAllowed = false;
+            history(1, url("2001", 2), 6000);
+            a = open("2001", ConnectivityManager.TYPE_MOBILE, detailFirst);
+            video = a.playerFragment.videoView;
+            button = video.findViewById(R.id.tv_retry);
+            assertTrue(button.isShown());
+            button.requestFocus();
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(3, video.getState());
+            assertTrue(video.getCurrentPosition() >= 6000);
+        }
     }
 
     @Test
