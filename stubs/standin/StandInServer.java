@@ -407,9 +407,9 @@ public class StandInServer {
     }
 
     /**
-     * Laid out the way V256ccScraper reads it: a .banner_box, the "show_varie cf" and
-     * "show_anime cf" blocks, then 13 .column blocks (column 0 with li rows, column 1 with the
-     * .anime_nav/.anime_box tabs, column 7 with the .ft_nav/.ft_box tabs), each of titles of that
+     * Laid out the way V256ccScraper reads it: a .banner_box (cover URLs in its styles without the
+     * scheme), the "show_varie cf" and "show_anime cf" blocks, then 13 .column blocks (column 0
+     * with li rows, column 1 with the .anime_nav/.anime_box tabs, column 7 with the .ft_nav/.ft_box tabs), each of titles of that
      * kind from the catalog.
      */
     String channelPage(String channel, String kind) {
@@ -422,7 +422,7 @@ public class StandInServer {
         StringBuilder html = new StringBuilder("<html><body><div class=\"banner_box\"><ul>");
         for (Movie m : movies) {
             html.append("<li><a title=\"").append(m.title).append("\" href=\"/").append(channel).append("/").append(m.id)
-                    .append(".html\" style=\"background:url(").append(cover(m)).append(")\"><img src=\"").append(cover(m))
+                    .append(".html\" style=\"background:url(").append(cover(m).substring("https:".length())).append(")\"><img src=\"").append(cover(m))
                     .append("\"></a></li>");
         }
         html.append("</ul></div><div class=\"show_varie cf\">");

@@ -509,8 +509,8 @@ public class DateUtils {
 
     public enum DatePattern {
         /**
-         * Declaration order is the order in which parseDate tries the patterns; reordering changes
-         * which pattern wins, and so which fields survive a parse.
+         * Declaration order is the order in which parseDate tries the patterns; the first that
+         * takes the whole string wins.
          */
         Y2_M2_D2_H2_MIN2_S2("yy-MM-dd HH:mm:ss"), Y4_M2_D2_H2_MIN2_S2("yyyy-MM-dd HH:mm:ss"), Y2_M2_D2_H2_MIN2("yy-MM-dd HH:mm"), Y4_M2_D2_H2_M2("yyyy-MM-dd HH:mm"), Y4_M2_D2_H2_MIN2_S2_MS3("yyyy-MM-dd HH:mm:ss.SSS"), Y4M2D2H2MIN2S2MS3("yyyyMMddHHmmssSSS"), Y4M2D2("yyyyMMdd"), Y4年M2月D2日("yyyy年MM月dd日"), Y4_M2_D2_H2_MIN2_S2_URL("yyyy-MM-dd+HH:mm:ss"),
 
@@ -538,16 +538,19 @@ public class DateUtils {
 
     /**
      * Tries each DatePattern in declaration order and returns the first match, or null if none
-     * parses. Parsing with a ParsePosition returns null instead of throwing, and only a prefix has
-     * to match, so trailing text is ignored. A null argument throws NullPointerException at trim.
+     * parses. Parsing is strict and a pattern must take the whole string, so "2024-03-15" is not
+     * read by yyyyMMdd nor "2024-03-15-10-20-30" by yyyy-MM-dd-HH. Parsing with a ParsePosition
+     * returns null instead of throwing. A null argument throws NullPointerException at trim.
      */
     public static Date parseDate(String dateString) {
         String s = dateString.trim();
         SimpleDateFormat f = new SimpleDateFormat();
+        f.setLenient(false);
         for (DatePattern p : DatePattern.values()) {
             f.applyPattern(p.pattern);
-            Date d = f.parse(s, new ParsePosition(0));
-            if (d != null) {
+            ParsePosition position = new ParsePosition(0);
+            Date d = f.parse(s, position);
+            if (d != null && position.getIndex() == s.length()) {
                 return d;
             }
         }
@@ -708,7 +711,8 @@ public class DateUtils {
     }
 
     public static boolean isDateStringToday(String dateString) {
-        return isSameDate(parseDate(dateString), new Date());
+        Date date = parseDate(dateString);
+        return date != null && isSameDate(date, new Date());
     }
 
     public static boolean isLeapYear(int year) {
@@ -1109,12 +1113,10 @@ public class DateUtils {
                 return timeDifference;
             }
 
-            if (seconds > 0) {
+            if (seconds >= 0) {
                 return "刚刚";
             }
 
-            // Reached only when the message is under one second old; it then returns an empty
-            // string.
             return timegap;
 
         } catch (Exception e) {

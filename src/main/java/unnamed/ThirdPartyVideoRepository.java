@@ -140,6 +140,7 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
     public void searchVideos(@NonNull String keyword, @NonNull final SearchCallback<List<ThirdVideo>> callback) {
         if (TextUtils.isEmpty(keyword)) {
             callback.onError(new Exception("title is null"), 0);
+            return;
         }
         String keyword2 = "";
         // Only the first matching prefix is swapped. At each index the Arabic form is checked

@@ -46,6 +46,8 @@ public class TitleAdapter extends DelegateAdapter.Adapter<QuickViewHolder> {
         // A title that is not at the first adapter position gets 10 dp of top padding.
         if (holder.getAdapterPosition() > 0) {
             holder.itemView.setPadding(0, DisplayUtils.dpToPx(10.0F), 0, 0);
+        } else {
+            holder.itemView.setPadding(0, 0, 0, 0);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import android.text.TextUtils;
@@ -144,11 +145,12 @@ public class V256ccScraper extends BaseSiteParser {
                 if (a != null) {
                     movie.title = a.attr("title");
                     movie.url = a.absUrl("href");
-                    // the cover URL is embedded in the inline style, e.g. "...url(http...)"
+                    // the cover URL is embedded in the inline style, e.g. "...url(http...)" or
+                    // "...url(//...)", and is resolved against the page like the other covers
                     movie.cover = a.attr("style");
                     if (!TextUtils.isEmpty(movie.cover)) {
                         movie.cover = movie.cover.replace(")", "");
-                        movie.cover = movie.cover.substring(movie.cover.indexOf("http"));
+                        movie.cover = StringUtil.resolve(a.baseUri(), movie.cover.substring(movie.cover.indexOf("url(") + 4));
                     }
                     group.movies.add(movie);
                 }

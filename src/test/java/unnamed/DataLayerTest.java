@@ -155,6 +155,10 @@ public class DataLayerTest {
         assertEquals("长街少年", detail.title);
         assertEquals("8.1", detail.rate);
         assertEquals("类型：剧情 青春 · 地区：中国大陆 · 年份：2022 · 主演：许安/唐欣", detail.info);
+        // the movie channel's banner styles give their covers without the scheme
+        List<Group_V256CC> movies = (List<Group_V256CC>) DataLayerTest.<List<Group_V256CC>>answer(
+                cb -> new V256ccScraper().loadMovies(cb));
+        assertEquals("https://img.example.com/cover/1001.jpg", movies.get(0).movies.get(0).cover);
     }
 
     @Test

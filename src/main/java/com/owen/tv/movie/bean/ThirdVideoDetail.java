@@ -32,7 +32,7 @@ public class ThirdVideoDetail extends ThirdVideo implements JsonBean {
             return actorsStr;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(director);
+        sb.append(director == null ? "" : director);
         if (!TextUtils.isEmpty(actor)) {
             if (!TextUtils.isEmpty(director)) {
                 sb.append(" · ");
@@ -53,7 +53,7 @@ public class ThirdVideoDetail extends ThirdVideo implements JsonBean {
             return infosStr;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(type);
+        sb.append(type == null ? "" : type);
         if (CollectionUtils.isNotEmpty(lang)) {
             // The separator is added only after existing text, so the result never starts with " ·
             // ".

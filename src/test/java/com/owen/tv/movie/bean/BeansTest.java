@@ -2,6 +2,7 @@ package com.owen.tv.movie.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
@@ -10,6 +11,7 @@ import org.junit.Test;
 
 import unnamed.DateUtils;
 import unnamed.JsonUtils;
+import unnamed.KuwaharaFilterTransformation;
 
 /** The replies the app parses, and the strings its beans build from them. */
 public class BeansTest {
@@ -53,5 +55,23 @@ public class BeansTest {
         c.clear();
         c.set(2019, Calendar.MARCH, 5, 7, 8, 9);
         assertEquals("2019-03-05 07:08:09", DateUtils.formatMillis("yyyy-MM-dd HH:mm:ss", c.getTimeInMillis()));
+    }
+
+    @Test
+    public void datesParseByThePatternThatTakesTheWholeString() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2024, Calendar.MARCH, 15);
+        assertEquals(c.getTime(), DateUtils.parseDate("2024-03-15"));
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(c.getTime(), DateUtils.parseDate("2024-03"));
+        c.set(2024, Calendar.MARCH, 15, 10, 20, 30);
+        assertEquals(c.getTime(), DateUtils.parseDate("2024-03-15-10-20-30"));
+        assertFalse(DateUtils.isDateStringToday("no date"));
+    }
+
+    @Test
+    public void kuwaharaTransformationsOfOtherRadiiDiffer() {
+        assertNotEquals(new KuwaharaFilterTransformation(25), new KuwaharaFilterTransformation(10));
     }
 }

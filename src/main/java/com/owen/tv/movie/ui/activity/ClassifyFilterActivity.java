@@ -73,7 +73,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
 
     /**
      * With needAppend the next page is requested and the progress bar shown. Otherwise the
-     * has-more flag is reset, the bar hidden, and the list covered by the ErrorCallback view until
+     * has-more flag is reset, the bar hidden, and the list covered by the LoadingCallback view until
      * onResult type 2 or 3 shows it again.
      */
     private void loadMovies(boolean needAppend){
@@ -82,7 +82,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
         }else{
             mRecyclerView.setHasMoreData(true);
             mProgressBar.setVisibility(View.GONE);
-            loadService2.showCallback(ErrorCallback.class);
+            loadService2.showCallback(LoadingCallback.class);
         }
         // Argument order: filterValues[3], then category plus filterValues[2], then the selected
         // type, filterValues[0] and filterValues[1]. classTagIndex 0 sends "" as the category.
@@ -227,6 +227,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     public void appendMovies(List<Movie> movieList) {
         if (movieAdapter == null) {
             initMovieAdapter(movieList);
+            return;
         }
         // 给适配器添加数据
          movieAdapter.appendItems(movieList);

@@ -29,8 +29,8 @@ public class DetailActivity extends DetailBaseActivity {
 
     @Override
     public void loadDetail() {
-        // The error view covers the screen until success or failure shows the content again.
-        showError();//加载数据时展示ERROR界面
+        // The loading view covers the screen until success or failure shows the content again.
+        showLoading();//加载数据时展示LOADING界面
         // detailId comes from the "detail_id" extra and is null when that extra is missing.
         presenter.load(detailId, new ResultCallback<String>() {
             @Override

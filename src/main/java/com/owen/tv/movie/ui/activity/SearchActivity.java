@@ -283,6 +283,10 @@ public class SearchActivity extends BaseActivity {
         requestManager.searchMovies(keyword, new ResultCallback<String>() {
             @Override
             public void onError(ApiException e) {
+                // As in onSuccess, a stale failure does not cover the restored hot list.
+                if (mHotRecyclerView.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 Log.e("zsq", "searchMovie", e);
                 ToastUtils.showMessage(e.getMessage());
                 mHotRecyclerView.setVisibility(View.GONE);

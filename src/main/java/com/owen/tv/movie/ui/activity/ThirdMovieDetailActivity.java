@@ -194,9 +194,9 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
 
     private void selectPlayIndex(int playIndex) {
         playSourceAdapter.setSelectedPosition(playIndex);
-        // Only indices above 10 jump to a page. Index 23 gives page 2 and scrolls the list to 20.
+        // Indices from 10 on jump to their page. Index 23 gives page 2 and scrolls the list to 20.
         // The 50 ms delay lets the title list attach first.
-        if (playIndex > 10) {
+        if (playIndex >= 10) {
             int pageIndex = playIndex / 10;
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
@@ -259,8 +259,11 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
         if (playSource != null) {
             DataSource mediaSource = new DataSource(playSource.url);
             mediaSource.setTitle(playSource.title);
-            // Unlike playFrom, this starts the episode without a resume position.
+            // Unlike playFrom, this starts the episode without a resume position, so the previous
+            // episode's position is not stored with it.
             playerFragment.play(mediaSource);
+            curPosition = 0;
+            duration = 0;
             savePlayHistory();
         }
     }

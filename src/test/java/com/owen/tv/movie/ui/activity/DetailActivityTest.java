@@ -103,6 +103,8 @@ public class DetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView dialogText = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_info_tv);
         assertEquals("一支考察队穿越星门，寻找失落的故乡。", text(dialogText));
+        a.loadDetail(); // a load shows no error
+        assertFalse(shows(a.getWindow().getDecorView(), a.getString(R.string.load_error_retry)));
     }
 
     @Test

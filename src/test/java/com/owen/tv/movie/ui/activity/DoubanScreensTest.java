@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import unnamed.AppExecutors;
 import unnamed.FocusBorder;
 import unnamed.PreferenceUtils;
 import unnamed.ThirdPartyVideoRepository;
@@ -190,16 +192,23 @@ public class DoubanScreensTest {
         await(() -> screen.movieAdapter.getItemCount() == 5);
         System.setProperty("tvmovie.server", CLOSED);
         frame(); // the last item shows: the next page fails
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载数据失败"));
+        // App's own source load may toast its failure too
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加载数据失败"));
         assertEquals(5, screen.movieAdapter.getItemCount());
         assertEquals(View.GONE, screen.mProgressBar.getVisibility());
 
         System.setProperty("tvmovie.server", standIn);
         ViewGroup frame = (ViewGroup) screen.mRecyclerView.getParent();
-        screen.onOptionSelected(0, 8, "法国");
-        await(() -> frame.getChildAt(1) instanceof ViewGroup); // the error view stays until the empty page brings the loading view
+        screen.onOptionSelected(0, 8, "法国"); // the loading view covers the list, and stays on an empty page
         assertTrue(((ViewGroup) frame.getChildAt(1)).getChildAt(0) instanceof ProgressBar);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AppExecutors.EXECUTOR;
+        await(() -> executor.getCompletedTaskCount() == executor.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(((ViewGroup) frame.getChildAt(1)).getChildAt(0) instanceof ProgressBar);
+
+        System.setProperty("tvmovie.server", CLOSED); // the first page fails: no adapter yet
+        ClassifyFilterActivity fresh = Robolectric.buildActivity(ClassifyFilterActivity.class).setup().get();
+        fresh.appendMovies(screen.movieAdapter.movies); // a page that arrives before any adapter
+        assertEquals(5, fresh.movieAdapter.getItemCount());
     }
 
     @Test

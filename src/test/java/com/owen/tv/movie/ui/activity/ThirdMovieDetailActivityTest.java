@@ -172,6 +172,10 @@ public class ThirdMovieDetailActivityTest {
         assertEquals(url("2001", 6), playing(a));
         assertEquals(5, a.playSourceAdapter.getSelectedPosition());
         assertTrue(a.playerFragment.videoView.getCurrentPosition() >= 600000);
+
+        history(10, url("2001", 11), 600000); // the first episode of the second page
+        ThirdMovieDetailActivity b = open("2001");
+        assertEquals(1, b.resTitleAdapter.getSelectedPosition());
     }
 
     @Test
@@ -186,9 +190,12 @@ public class ThirdMovieDetailActivityTest {
     @Test
     public void episodeClickPlaysItFullScreenAndBackLeavesFullScreenBeforeClosing() throws Exception {
         ThirdMovieDetailActivity a = open("2001");
+        idle(5000);
         a.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(100);
         assertEquals(url("2001", 3), playing(a));
+        // episode 3 is not stored at episode 1's position
+        assertEquals(0, LitePal.where("movieId = ?", "2001").find(PlayHistory.class).size());
         assertTrue(a.isFullScreen);
         assertEquals(a.fullScreenLayoutParams, a.mVideoViewLayout.getLayoutParams());
         assertTrue(a.playerFragment.receiverGroup.getGroupValue().getBoolean("isLandscape", false));
