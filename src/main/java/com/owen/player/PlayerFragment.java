@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import unnamed.ActivityUtil;
+import unnamed.BaseCover;
 import unnamed.DataSource;
 import unnamed.DecoderConfig;
 import unnamed.PlayerEventListener;
@@ -91,7 +92,7 @@ public class PlayerFragment extends Fragment implements PlayerEventListener {
                         }
                     }
                     break;
-                case -66001:
+                case BaseCover.REQUEST_PAUSE:
                     // Once this is set, onResume no longer calls resume() on a view that is still
                     // in a playback state.
                     suppressResume = true;

@@ -48,8 +48,8 @@ public class ErrorCover extends BaseCover {
      * Holds one of the state values. The value -1 (stateUnset) marks a load failure, and it is the
      * only state that lists other decoders. It is reset to stateNormal whenever the cover hides.
      */
-    public int errorType = 0;
-    public int errorArg;
+    public int errorType = stateNormal;
+    public int position;
 
     public Unbinder unbinder;
     public boolean errorShowing;
@@ -77,7 +77,7 @@ public class ErrorCover extends BaseCover {
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             case -99001:
-                errorArg = 0;
+                position = 0;
                 handleNetworkState(NetworkUtils.getNetworkState(getContext()));
                 break;
             case -99015:
@@ -86,7 +86,7 @@ public class ErrorCover extends BaseCover {
                 }
                 break;
             case -99019:
-                errorArg = bundle.getInt("int_arg1");
+                position = bundle.getInt("int_arg1");
                 break;
         }
     }
@@ -95,7 +95,7 @@ public class ErrorCover extends BaseCover {
     public void onErrorEvent(int eventCode, Bundle data) {
         // A load failure that arrives while an error is already showing keeps the current message.
         if (!errorShowing) {
-            errorType = -1;
+            errorType = stateUnset;
             showInfo("视频加载失败！");
             setRetryText("点击重试");
             showError(true);
@@ -111,7 +111,7 @@ public class ErrorCover extends BaseCover {
             // showOtherDecoders set this tag to the decoder index the button stands for.
             decoderIndex = (int) v.getTag();
             Bundle args = BundlePool.obtain();
-            args.putInt("int_data", errorArg);
+            args.putInt("int_data", position);
             args.putInt("switch_decoder", decoderIndex);
             notifyReceiverEvent(-112, args);
         }
@@ -130,7 +130,7 @@ public class ErrorCover extends BaseCover {
             // first. handleNetworkState then hides the cover.
             if (type == 1 && errorShowing) {
                 Bundle args = BundlePool.obtain();
-                args.putInt("int_data", errorArg);
+                args.putInt("int_data", position);
                 requestRetry(args);
             }
             handleNetworkState(type);
@@ -202,13 +202,13 @@ public class ErrorCover extends BaseCover {
             mRetry.requestFocus();
             // The caller must set errorType before showing, because it decides whether the decoder
             // choices appear.
-            if (errorType == -1) {
+            if (errorType == stateUnset) {
                 mRetryOtherLayout.setVisibility(View.VISIBLE);
                 showOtherDecoders();
             }
             notifyReceiverEvent(-111, null);
             // Showing any error also stops playback.
-            requestStop((Bundle) null);
+            requestStop(null);
         }
         getGroupValue().putBoolean("error_show", show);
     }
@@ -216,7 +216,7 @@ public class ErrorCover extends BaseCover {
 
     private void retry() {
         Bundle args = BundlePool.obtain();
-        args.putInt("int_data", errorArg);
+        args.putInt("int_data", position);
         switch (errorType) {
             case stateMobile:
                 mobileAllowed = true;
@@ -227,7 +227,7 @@ public class ErrorCover extends BaseCover {
                 showError(false);
                 requestRetry(args);
                 break;
-            case -1:
+            case stateUnset:
                 showError(false);
                 requestRetry(args);
                 break;

@@ -28,8 +28,8 @@ public class LoadingCover extends BaseCover {
     }
 
     // States in which the buffering state is shown on attach
-    private boolean isValidState(PlayerStateSource pool) {
-        switch (pool.getState()) {
+    private boolean isValidState(PlayerStateSource player) {
+        switch (player.getState()) {
             case -2:
             case -1:
             case 0:
@@ -42,9 +42,9 @@ public class LoadingCover extends BaseCover {
     }
 
     @Override
-    public void onErrorEvent(int EventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
         // Any error hides the overlay and its title.
-        setLoadingVisible(false, EventCode);
+        setLoadingVisible(false, eventCode);
     }
 
     @Override
@@ -80,29 +80,29 @@ public class LoadingCover extends BaseCover {
     }
 
     @Override
-    public void onPlayerEvent(int EventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         // Event codes not listed leave the overlay as it is.
-        switch (EventCode) {
+        switch (eventCode) {
             // Events that hide the loading view
             case -99052:
             case -99015:
             case -99014:
             case -99011:
             case -99007:
-                setLoadingVisible(false, EventCode);
+                setLoadingVisible(false, eventCode);
                 break;
             // Events that show the loading view
             case -99050:
             case -99013:
             case -99010:
             case -99001:
-                setLoadingVisible(true, EventCode);
+                setLoadingVisible(true, eventCode);
                 break;
         }
     }
 
     @Override
-    public void onReceiverEvent(int EventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 
@@ -115,10 +115,10 @@ public class LoadingCover extends BaseCover {
         // The title is shown only for -99001 and only when the group value holds a "data_source";
         // every other case hides it.
         if (eventCode == -99001) {
-            DataSource pair = (DataSource) getGroupValue().get("data_source");
-            if (pair != null) {
+            DataSource dataSource = (DataSource) getGroupValue().get("data_source");
+            if (dataSource != null) {
                 mTitleTv.setVisibility(View.VISIBLE);
-                mTitleTv.setText("\u5373\u5c06\u4e3a\u60a8\u64ad\u653e " + pair.getTitle());
+                mTitleTv.setText("\u5373\u5c06\u4e3a\u60a8\u64ad\u653e " + dataSource.getTitle());
             } else {
                 mTitleTv.setVisibility(View.GONE);
             }
