@@ -23,8 +23,8 @@ public abstract class HorizontalMovieAdapter extends SectionAdapter<Movie_V256CC
     public QuickAdapter<Movie_V256CC, QuickViewHolder> adapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
 
-    public HorizontalMovieAdapter(List<Movie_V256CC> data, FocusBorder onItemClickListener, RecyclerView.RecycledViewPool recycledViewPool) {
-        super(data, onItemClickListener);
+    public HorizontalMovieAdapter(List<Movie_V256CC> data, FocusBorder focusBorder, RecyclerView.RecycledViewPool recycledViewPool) {
+        super(data, focusBorder);
         this.recycledViewPool = recycledViewPool;
     }
 

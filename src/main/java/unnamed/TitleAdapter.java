@@ -25,8 +25,7 @@ public class TitleAdapter extends DelegateAdapter.Adapter<QuickViewHolder> {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class V256ccScraper extends BaseSiteParser {
                 }
                 group.movies.add(movie);
             }
-            group.type = 1;
+            group.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
             return group;
         }
         return null;
@@ -155,7 +155,7 @@ public class V256ccScraper extends BaseSiteParser {
                     group.movies.add(movie);
                 }
             }
-            group.type = 1;
+            group.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
             return group;
         }
         return null;
@@ -188,7 +188,7 @@ public class V256ccScraper extends BaseSiteParser {
 
                     group.movies.add(movie);
                 }
-                group.type = 6;
+                group.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_OVERFLOW;
                 return group;
             }
         }
@@ -243,7 +243,7 @@ public class V256ccScraper extends BaseSiteParser {
 
                             group_new.movies.add(movie);
                         }
-                        group_new.type = 7;
+                        group_new.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_STARRING;
                         groups.add(group_new);
                     }
                 }
@@ -254,55 +254,55 @@ public class V256ccScraper extends BaseSiteParser {
                 Group_V256CC group_weekPlay = parseColumnGroup(liGroups.get(1));
                 if (group_weekPlay != null) {
                     group_weekPlay.title = "热播排行榜&同步追剧";
-                    group_weekPlay.type = 1;
+                    group_weekPlay.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_weekPlay);
                 }
 
                 Group_V256CC group_top100 = parseColumnGroup(liGroups.get(3));
                 if (group_top100 != null) {
-                    group_top100.type = 3;
+                    group_top100.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_COMING;
                     groups.add(group_top100);
                 }
 
                 Group_V256CC group_aus_usa = parseColumnGroup(liGroups.get(4));
                 if (group_aus_usa != null) {
-                    group_aus_usa.type = 5;
+                    group_aus_usa.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_ONE_PLUS_N;
                     groups.add(group_aus_usa);
                 }
 
                 Group_V256CC group_domestic = parseColumnGroup(liGroups.get(5));
                 if (group_domestic != null) {
-                    group_domestic.type = 1;
+                    group_domestic.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_domestic);
                 }
 
                 Group_V256CC group_korean = parseColumnGroup(liGroups.get(6));
                 if (group_korean != null) {
-                    group_korean.type = 2;
+                    group_korean.type = Group_V256CC.TYPE_VERTICAL_GRID;
                     groups.add(group_korean);
                 }
 
                 Group_V256CC group_japanese = parseColumnGroup(liGroups.get(7));
                 if (group_japanese != null) {
-                    group_japanese.type = 1;
+                    group_japanese.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_japanese);
                 }
 
                 Group_V256CC group_morePlay = parseColumnGroup(liGroups.get(8));
                 if (group_morePlay != null) {
-                    group_morePlay.type = 1;
+                    group_morePlay.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_morePlay);
                 }
 
                 Group_V256CC group_sortByCountry = parseColumnGroup(liGroups.get(9));
                 if (group_sortByCountry != null) {
-                    group_sortByCountry.type = 1;
+                    group_sortByCountry.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_sortByCountry);
                 }
 
                 Group_V256CC group_classic = parseColumnGroup(liGroups.get(10));
                 if (group_classic != null) {
-                    group_classic.type = 1;
+                    group_classic.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_classic);
                 }
 
@@ -334,32 +334,32 @@ public class V256ccScraper extends BaseSiteParser {
 
                 Group_V256CC group_theaterReleases = parseColumnGroup(liGroups.get(0));
                 if (group_theaterReleases != null) {
-                    group_theaterReleases.type = 2;
+                    group_theaterReleases.type = Group_V256CC.TYPE_VERTICAL_GRID;
                     groups.add(group_theaterReleases);
                 }
 
                 Group_V256CC group_recentHot = parseColumnGroup(liGroups.get(2));
                 if (group_recentHot != null) {
-                    group_recentHot.type = 1;
+                    group_recentHot.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_recentHot);
                 }
 
                 Group_V256CC group_hollywood = parseColumnGroup(liGroups.get(3));
                 if (group_hollywood != null) {
-                    group_hollywood.type = 3;
+                    group_hollywood.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_COMING;
                     groups.add(group_hollywood);
                 }
 
                 Group_V256CC group_japaneseKorean = parseColumnGroup(liGroups.get(4));
                 if (group_japaneseKorean != null) {
-                    group_japaneseKorean.type = 1;
+                    group_japaneseKorean.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_japaneseKorean);
                 }
 
 
                 Group_V256CC group_bestRated = parseColumnGroup(liGroups.get(6));
                 if (group_bestRated != null) {
-                    group_bestRated.type = 1;
+                    group_bestRated.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_bestRated);
                 }
 
@@ -375,7 +375,7 @@ public class V256ccScraper extends BaseSiteParser {
                     ArrayList<Element> ftBoxList = ft_box.select("div");
                     if (CollectionUtils.isNotEmpty(ftNavList) && CollectionUtils.isNotEmpty(ftBoxList)) {
                         Group_V256CC group_category = new Group_V256CC();
-                        group_category.type = 4;
+                        group_category.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_LINKAGE;
                         Element title = liGroup1.selectFirst(".column_title1");
                         if (title != null)
                             group_category.title = title.selectFirst("h2").text();
@@ -390,7 +390,7 @@ public class V256ccScraper extends BaseSiteParser {
                             subGroup.img = dt.selectFirst("img").absUrl( "data-original");
                             subGroup.title = dt.selectFirst("img").attr("alt");
                             subGroup.movies = parseMovieList(ftBoxList.get(i+1));
-                            subGroup.type = 1;
+                            subGroup.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
 
                             group_category.subGroups.add(subGroup);
                         }
@@ -401,31 +401,31 @@ public class V256ccScraper extends BaseSiteParser {
 
                 Group_V256CC group_recommended = parseColumnGroup(liGroups.get(8));
                 if (group_recommended != null) {
-                    group_recommended.type = 1;
+                    group_recommended.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_recommended);
                 }
 
                 Group_V256CC group_oscar = parseColumnGroup(liGroups.get(9));
                 if (group_oscar != null) {
-                    group_oscar.type = 1;
+                    group_oscar.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_oscar);
                 }
 
                 Group_V256CC group_classicals = parseColumnGroup(liGroups.get(10));
                 if (group_classicals != null) {
-                    group_classicals.type = 1;
+                    group_classicals.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_classicals);
                 }
 
                 Group_V256CC group_comics = parseColumnGroup(liGroups.get(11));
                 if (group_comics != null) {
-                    group_comics.type = 1;
+                    group_comics.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_comics);
                 }
 
                 Group_V256CC group_all_category = parseColumnGroup(liGroups.get(12));
                 if (group_all_category != null) {
-                    group_all_category.type = 1;
+                    group_all_category.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_all_category);
                 }
 
@@ -462,46 +462,46 @@ public class V256ccScraper extends BaseSiteParser {
 
                 Group_V256CC group_manyPeople = parseColumnGroup(liGroups.get(0));
                 if (group_manyPeople != null) {
-                    group_manyPeople.type = 5;
+                    group_manyPeople.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_ONE_PLUS_N;
                     groups.add(group_manyPeople);
                 }
 
                 Group_V256CC group_aus_usa = parseColumnGroup(liGroups.get(4));
                 if (group_aus_usa != null) {
-                    group_aus_usa.type = 5;
+                    group_aus_usa.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_ONE_PLUS_N;
                     groups.add(group_aus_usa);
                 }
 
                 Group_V256CC group_class = parseColumnGroup(liGroups.get(6));
                 if (group_class != null) {
-                    group_class.type = 1;
+                    group_class.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_class);
                 }
 
                 Group_V256CC group_mostWatched = parseColumnGroup(liGroups.get(9));
                 if (group_mostWatched != null) {
-                    group_mostWatched.type = 3;
+                    group_mostWatched.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_COMING;
                     groups.add(group_mostWatched);
                 }
 
 
                 Group_V256CC group_domestic = parseColumnGroup(liGroups.get(10));
                 if (group_domestic != null) {
-                    group_domestic.type = 1;
+                    group_domestic.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_domestic);
                 }
 
                 Group_V256CC group_real = parseColumnGroup(liGroups.get(11));
                 if (group_real != null) {
                     group_real.title = "真人&脱口秀场";
-                    group_real.type = 1;
+                    group_real.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_real);
                 }
 
                 Group_V256CC group_HKorJK = parseColumnGroup(liGroups.get(12));
                 if (group_HKorJK != null) {
                     group_HKorJK.title = "港台&日韩综艺";
-                    group_HKorJK.type = 1;
+                    group_HKorJK.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_HKorJK);
                 }
 
@@ -529,7 +529,7 @@ public class V256ccScraper extends BaseSiteParser {
                 if (CollectionUtils.isNotEmpty(mList1)) {
                     Group_V256CC group_lastWeek = parseColumnGroup(mList1.get(0));
                     if (CollectionUtils.isNotEmpty(group_lastWeek)) {
-                        group_lastWeek.type = 7;
+                        group_lastWeek.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_STARRING;
                         groups.add(group_lastWeek);
                     }
                 }
@@ -540,7 +540,7 @@ public class V256ccScraper extends BaseSiteParser {
 
                 Group_V256CC group_manyPeople = parseColumnGroup(liGroups.get(0));
                 if (group_manyPeople != null) {
-                    group_manyPeople.type = 5;
+                    group_manyPeople.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_ONE_PLUS_N;
                     groups.add(group_manyPeople);
                 }
 
@@ -556,7 +556,7 @@ public class V256ccScraper extends BaseSiteParser {
                     ArrayList<Element> boxList = anime_box.select("div");
                     if (CollectionUtils.isNotEmpty(navList) && CollectionUtils.isNotEmpty(boxList)) {
                         Group_V256CC group_category = new Group_V256CC();
-                        group_category.type = 4;
+                        group_category.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL_LINKAGE;
                         Element title = liElement1.selectFirst(".column_title1");
                         if (title != null)
                             group_category.title = title.selectFirst("h2").text();
@@ -570,7 +570,7 @@ public class V256ccScraper extends BaseSiteParser {
                             subGroup.imgRes = R.drawable.week;
                             subGroup.title = li.selectFirst("em").text();
                             subGroup.movies = parseMovieList(boxList.get(i+1));
-                            subGroup.type = 1;
+                            subGroup.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
 
                             group_category.subGroups.add(subGroup);
                         }
@@ -582,55 +582,55 @@ public class V256ccScraper extends BaseSiteParser {
                 // Columns 2 and 5 are not read. The remaining columns go up to index 12.
                 Group_V256CC group_recentHot = parseColumnGroup(liGroups.get(3));
                 if (group_recentHot != null) {
-                    group_recentHot.type = 1;
+                    group_recentHot.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_recentHot);
                 }
 
                 Group_V256CC group_recentTurkeyHot = parseColumnGroup(liGroups.get(4));
                 if (group_recentTurkeyHot != null) {
-                    group_recentTurkeyHot.type = 1;
+                    group_recentTurkeyHot.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_recentTurkeyHot);
                 }
 
                 Group_V256CC group_domestic = parseColumnGroup(liGroups.get(6));
                 if (group_domestic != null) {
-                    group_domestic.type = 1;
+                    group_domestic.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_domestic);
                 }
 
                 Group_V256CC group_daily = parseColumnGroup(liGroups.get(7));
                 if (group_daily != null) {
-                    group_daily.type = 1;
+                    group_daily.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_daily);
                 }
 
                 Group_V256CC group_highScore = parseColumnGroup(liGroups.get(8));
                 if (group_highScore != null) {
-                    group_highScore.type = 1;
+                    group_highScore.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_highScore);
                 }
 
                 Group_V256CC group_mostWatched = parseColumnGroup(liGroups.get(9));
                 if (group_mostWatched != null) {
-                    group_mostWatched.type = 1;
+                    group_mostWatched.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_mostWatched);
                 }
 
                 Group_V256CC group_Korean = parseColumnGroup(liGroups.get(10));
                 if (group_Korean != null) {
-                    group_Korean.type = 1;
+                    group_Korean.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_Korean);
                 }
 
                 Group_V256CC group_Japanese = parseColumnGroup(liGroups.get(11));
                 if (group_Japanese != null) {
-                    group_Japanese.type = 1;
+                    group_Japanese.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_Japanese);
                 }
 
                 Group_V256CC group_all_category = parseColumnGroup(liGroups.get(12));
                 if (group_all_category != null) {
-                    group_all_category.type = 1;
+                    group_all_category.type = Group_V256CC.TYPE_HORIZONTAL_SCROLL;
                     groups.add(group_all_category);
                 }
 

@@ -111,8 +111,7 @@ public class MainActivity_V256CC extends BaseActivity {
   }
 
   public static void start(Context context) {
-    Class<?> targetCls = MainActivity_V256CC.class;
-    Intent intent = new Intent(context, targetCls);
+    Intent intent = new Intent(context, MainActivity_V256CC.class);
     applyNewTaskFlag(context, intent);
     context.startActivity(intent);
   }

@@ -15,6 +15,6 @@ public class AnimeFragment_V256CC extends BaseChannelFragment_V256CC<MvpBaseFrag
     @Override
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
-        stateHolder.loadAnime(showGroups());
+        scraper.loadAnime(showGroups());
     }
 }

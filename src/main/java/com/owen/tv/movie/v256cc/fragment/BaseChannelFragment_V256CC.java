@@ -50,7 +50,7 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
     public DelegateAdapter delegateAdapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
     public FocusBorder focusHandler;
-    public V256ccScraper stateHolder = new V256ccScraper();
+    public V256ccScraper scraper = new V256ccScraper();
 
     @Override
     public void initListeners() {
@@ -77,7 +77,7 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
         super.onDestroy();
         // unbinder stays null if onViewCreated never ran. Unbinding twice throws.
         if (unbinder != null) unbinder.unbind();
-        stateHolder.cancelAll();
+        scraper.cancelAll();
     }
 
     /**
@@ -136,8 +136,8 @@ public abstract class BaseChannelFragment_V256CC<P extends MvpBaseFragmentPresen
      * Does nothing while focusHandler is still null (before onViewCreated) or when the flag is
      * false.
      */
-    public void hideFocusIfShown(boolean ninePatch) {
-        if (ninePatch && focusHandler != null && focusHandler.isVisible()) {
+    public void hideFocusIfShown(boolean hasFocus) {
+        if (hasFocus && focusHandler != null && focusHandler.isVisible()) {
             focusHandler.setVisible(false);
         }
     }

@@ -15,6 +15,6 @@ public class MovieFragment_V256CC extends BaseChannelFragment_V256CC<MvpBaseFrag
     @Override
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
-        stateHolder.loadMovies(showGroups());
+        scraper.loadMovies(showGroups());
     }
 }

@@ -15,6 +15,6 @@ public class TvDramaFragment_V256CC extends BaseChannelFragment_V256CC<MvpBaseFr
     @Override
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
-        stateHolder.loadTvDrama(showGroups());
+        scraper.loadTvDrama(showGroups());
     }
 }
