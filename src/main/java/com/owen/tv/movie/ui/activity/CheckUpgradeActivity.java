@@ -34,7 +34,7 @@ public class CheckUpgradeActivity extends BaseActivity {
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        TextView betaTitle = (TextView) findViewById(R.id.beta_title);
+        TextView betaTitle = findViewById(R.id.beta_title);
         // The version label is fixed text and does not change when the package version changes.
         betaTitle.setText("当前版本：V1.3.2");
     }

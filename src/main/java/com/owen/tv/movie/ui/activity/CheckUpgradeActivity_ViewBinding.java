@@ -30,8 +30,8 @@ public class CheckUpgradeActivity_ViewBinding implements Unbinder {
     confirmButton = Utils.findRequiredView(source, R.id.beta_confirm_button ,"method 'onViewClick'");
     confirmButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View view) {
+        target.onViewClick(view);
       }
     });
   }

@@ -71,10 +71,9 @@ public class HistoryActivity extends BaseActivity implements View.OnLongClickLis
             public List<PlayHistory> call() throws Exception {
                 // Both bounds are midnight six days before today. Rows on or after it form the
                 // recent group (today plus six days), and all older rows form the earlier group.
-                String todayToString = "datetime('now','start of day','-6 day')";
-                String beforeToday = "datetime('now','start of day','-6 day')";
+                String weekStart = "datetime('now','start of day','-6 day')";
                 List<PlayHistory> list = new ArrayList<>();
-                List<PlayHistory> recentList = LitePal.where("datetime(lastDateTime) >= " + todayToString)
+                List<PlayHistory> recentList = LitePal.where("datetime(lastDateTime) >= " + weekStart)
                         .order("lastDateTime desc")
                         .find(PlayHistory.class);
                 if (CollectionUtils.isNotEmpty(recentList)) {
@@ -86,7 +85,7 @@ public class HistoryActivity extends BaseActivity implements View.OnLongClickLis
                     list.add(playHistory);
                     list.addAll(recentList);
                 }
-                List<PlayHistory> earlierList = LitePal.where("datetime(lastDateTime) < " + beforeToday)
+                List<PlayHistory> earlierList = LitePal.where("datetime(lastDateTime) < " + weekStart)
                         .order("lastDateTime desc")
                         .find(PlayHistory.class);
                 if (CollectionUtils.isNotEmpty(earlierList)) {

@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     @BindView(R.id.activity_main_grid_layout5)
     public TvGridLayout mTvGridLayout5;
 
-    public FocusBorder focusHelper;
+    public FocusBorder focusBorder;
 
     public TvGridLayout.d<Movie> gridAdapter1;
     public TvGridLayout.d<Movie> gridAdapter2;
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
         // Must run before anything reads the bound fields. The focus helper and the clock post
         // both depend on views being present.
         ButterKnife.bind(MainActivity.this);
-        focusHelper = FocusBorder.attach(this);
+        focusBorder = FocusBorder.attach(this);
         // Starts the clock immediately. After that, timeUpdater posts itself again.
         mTitleTimeTv.post(timeUpdater);
     }
@@ -364,27 +364,27 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
             lists.add(new Movie());
         }
         switch (position) {
-            case 0:
+            case MainPresenter.CATEGORY_MOVIE:
                 gridAdapter1 = new MovieAdapter();
                 gridAdapter1.b(lists);
                 mTvGridLayout1.setAdapter(gridAdapter1);
                 break;
-            case 1:
+            case MainPresenter.CATEGORY_TV_DRAMA:
                 gridAdapter2 = new WideMovieAdapter();
                 gridAdapter2.b(lists);
                 mTvGridLayout2.setAdapter(gridAdapter2);
                 break;
-            case 2:
+            case MainPresenter.CATEGORY_VARIETY:
                 gridAdapter3 = new WideMovieAdapter();
                 gridAdapter3.b(lists);
                 mTvGridLayout3.setAdapter(gridAdapter3);
                 break;
-            case 3:
+            case MainPresenter.CATEGORY_ANIME:
                 gridAdapter4 = new WideMovieAdapter();
                 gridAdapter4.b(lists);
                 mTvGridLayout4.setAdapter(gridAdapter4);
                 break;
-            case 4:
+            case MainPresenter.CATEGORY_DOCUMENTARY:
                 gridAdapter5 = new WideMovieAdapter();
                 gridAdapter5.b(lists);
                 mTvGridLayout5.setAdapter(gridAdapter5);
@@ -414,10 +414,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
         // Same 1.1f, 1.1f and 4dp options either way. The title is passed only when it is
         // non-empty.
         if (TextUtils.isEmpty(title)) {
-            focusHelper.onFocus(child,
+            focusBorder.onFocus(child,
                     FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4)));
         } else {
-            focusHelper.onFocus(child, FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4),
+            focusBorder.onFocus(child, FocusBorder.Options.create(1.1f, 1.1f, DisplayUtils.dpToPx(4),
                     title));
         }
     }

@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.activity_search_hot_list)
     public TvRecyclerView mHotRecyclerView;
 
-    public LoadService loadService3;
+    public LoadService resultLoadService;
     public ClassAdapter classAdapter;
     public TvBaseAdapter movieAdapter;
     public SearchRequestManager requestManager = new SearchRequestManager();
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The reload action on the error view runs updateSearchState again. It searches the
         // current text again, or returns to the hot list if the text is now empty.
-        loadService3 = LoadSir.getDefault().register(mSearchResultLayout, new Callback.OnReloadListener() {
+        resultLoadService = LoadSir.getDefault().register(mSearchResultLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 updateSearchState();
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s)) {
                     mEditText.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
                     mHotRecyclerView.setVisibility(View.GONE);
-                    loadService3.showCallback(LoadingCallback.class);
+                    resultLoadService.showCallback(LoadingCallback.class);
                 } else {
                     mEditText.getPaint().setTypeface(Typeface.DEFAULT);
                 }
@@ -267,10 +267,10 @@ public class SearchActivity extends BaseActivity {
         mHotRecyclerView.setVisibility(View.GONE);
         Editable editable = mEditText.getText();
         if (!TextUtils.isEmpty(editable)) {
-            loadService3.showCallback(LoadingCallback.class);
+            resultLoadService.showCallback(LoadingCallback.class);
             searchMovie(editable.toString());
         } else {
-            loadService3.showSuccess();
+            resultLoadService.showSuccess();
             mHotRecyclerView.setVisibility(View.VISIBLE);
             mSearchResultLayout.setVisibility(View.GONE);
         }
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity {
                 Log.e("zsq", "searchMovie", e);
                 ToastUtils.showMessage(e.getMessage());
                 mHotRecyclerView.setVisibility(View.GONE);
-                loadService3.showCallback(ErrorCallback.class);
+                resultLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity {
                         // A null result or an empty item list falls through to the error view, so
                         // "no results" looks the same as a failure.
                         if (movieList != null && CollectionUtils.isNotEmpty(movieList.getItems())) {
-                            loadService3.showSuccess();
+                            resultLoadService.showSuccess();
                             mSearchResultLayout.setVisibility(View.VISIBLE);
                             classAdapter.setClassMap(movieList.getClassMap());
 
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity {
                     Log.e("zsq", "searchMovie", e);
                 }
                 // Reached for an empty response, a parse failure or an empty item list.
-                loadService3.showCallback(ErrorCallback.class);
+                resultLoadService.showCallback(ErrorCallback.class);
             }
         });
     }

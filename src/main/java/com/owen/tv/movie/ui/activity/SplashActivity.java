@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity implements OnAdDisplayListener 
     public Runnable countdownRunnable;
 
 
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, SplashActivity.class);
         applyNewTaskFlag(context, intent);
         context.startActivity(intent);
@@ -180,14 +180,14 @@ public class SplashActivity extends BaseActivity implements OnAdDisplayListener 
 
     private void requestStoragePermissions(@NonNull String[]... permissions) {
         // Below API 23, permissions are granted at install, so the countdown starts straight away.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startCountdown();
         } else {
             PermissionRequest.with(this)
                     .runtime()
                     .permission(permissions)
-                    .onGranted(permissions1 -> startCountdown())
-                    .onDenied(permissions1 -> {
+                    .onGranted(granted -> startCountdown())
+                    .onDenied(denied -> {
                         ToastUtils.show("请开启存储和定位权限");
                         finish();
                     })

@@ -40,7 +40,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.mLogoLayout = Utils.findRequiredViewAsType(source, R.id.activity_splash_logo_layout, "field 'mLogoLayout'", ViewGroup.class);
     target.mMainOptionLayout = Utils.findRequiredViewAsType(source, R.id.activity_splash_main_option_layout, "field 'mMainOptionLayout'", ViewGroup.class);
     target.mOptionCountdownTv = Utils.findRequiredViewAsType(source, R.id.activity_splash_main_option_countdown_tv, "field 'mOptionCountdownTv'", TextView.class);
-    // findView is enough here, since only setOnClickListener is needed and no typed field is
+    // findRequiredView is enough here: only setOnClickListener is needed and no typed field is
     // assigned.
     view = Utils.findRequiredView(source, R.id.activity_splash_main_option_douban_iv, "method 'onMainOptionClick'");
     doubanOptionView = view;

@@ -15,13 +15,13 @@ import unnamed.ResultCallback;
 
 public class MainPresenter extends MvpBasePresenter<MainActivity> {
 
-  public static final int CATEGORY_INDEX_0 = 0;
-  public static final int CATEGORY_INDEX_1 = 1;
-  public static final int CATEGORY_INDEX_2 = 2;
-  public static final int CATEGORY_INDEX_3 = 3;
-  public static final int CATEGORY_INDEX_4 = 4;
+  public static final int CATEGORY_MOVIE = 0;
+  public static final int CATEGORY_TV_DRAMA = 1;
+  public static final int CATEGORY_VARIETY = 2;
+  public static final int CATEGORY_ANIME = 3;
+  public static final int CATEGORY_DOCUMENTARY = 4;
   /**
-   * Each row is {page size, category name}, and the row index matches CATEGORY_INDEX_n. Column 0
+   * Each row is {page size, category name}, and the row index is its CATEGORY_ value. Column 0
    * must hold an Integer and column 1 a String, or the casts in loadCategory throw.
    */
   public Object [][] categories = new Object[][] {
@@ -41,11 +41,11 @@ public class MainPresenter extends MvpBasePresenter<MainActivity> {
   @Override
   public void onCreate() {
     loadWeather();
-    loadCategory(CATEGORY_INDEX_0);
-    loadCategory(CATEGORY_INDEX_1);
-    loadCategory(CATEGORY_INDEX_2);
-    loadCategory(CATEGORY_INDEX_3);
-    loadCategory(CATEGORY_INDEX_4);
+    loadCategory(CATEGORY_MOVIE);
+    loadCategory(CATEGORY_TV_DRAMA);
+    loadCategory(CATEGORY_VARIETY);
+    loadCategory(CATEGORY_ANIME);
+    loadCategory(CATEGORY_DOCUMENTARY);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class DoubanScreensTest {
         assertEquals(1.1f, film.getScaleX(), 0.001f);
         Field options = FocusBorder.class.getDeclaredField("options");
         options.setAccessible(true);
-        assertEquals("夜航", ((FocusBorder.Options) options.get(main.focusHelper)).title);
+        assertEquals("夜航", ((FocusBorder.Options) options.get(main.focusBorder)).title);
 
         film.performClick();
         assertEquals("1002", started(main, DetailActivity.class).getStringExtra("detail_id"));
