@@ -20,11 +20,11 @@ public class QQSearchMovieList implements JsonBean {
     public List<ItemBean> list;
 
     /**
-     * classx is static and is therefore set before this initializer runs. Its order defines the
+     * classNames is static and is therefore set before this initializer runs. Its order defines the
      * order of classMap keys.
      */
-    public List<String> classList = new ArrayList<>(Arrays.asList(classx));
-    public static final String[] classx = {"电影", "电视剧", "综艺", "动漫", "少儿", "纪录片", "音乐"};
+    public List<String> classList = new ArrayList<>(Arrays.asList(classNames));
+    public static final String[] classNames = {"电影", "电视剧", "综艺", "动漫", "少儿", "纪录片", "音乐"};
     /**
      * Keys are sorted by their position in classList. "全部" is not in the list, so indexOf gives -1
      * and it sorts first. Two keys missing from classList would compare equal and share one entry.

@@ -64,7 +64,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     public static final String[] categoryNames = {"全部形式", "电影", "电视剧", "综艺", "动漫", "纪录片"};
 
     public FocusBorder focusManager; // 焦点管理器
-    public LoadService loadService2;
+    public LoadService listLoadService;
 
     @Override
     public int getLayoutId() {
@@ -82,14 +82,14 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
         }else{
             mRecyclerView.setHasMoreData(true);
             mProgressBar.setVisibility(View.GONE);
-            loadService2.showCallback(LoadingCallback.class);
+            listLoadService.showCallback(LoadingCallback.class);
         }
         // Argument order: filterValues[3], then category plus filterValues[2], then the selected
         // type, filterValues[0] and filterValues[1]. classTagIndex 0 sends "" as the category.
         // Example: index 2 with filterValues[2] "" sends "电视剧". classTagIndex must be 0..5, or
         // categoryNames throws.
         if (mPresenter != null) {
-            ((ClassifyFilterPresenter) mPresenter).loadMovies(
+            mPresenter.loadMovies(
                     filterValues[3],
                     classTagIndex == 0 ? "" : categoryNames[classTagIndex] + filterValues[2],
                     typesAdapter.getSelectedType(),
@@ -103,7 +103,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     public void initView() {
         ButterKnife.bind(this);
         // The reload listener is empty, so tapping the covering view does nothing.
-        loadService2 = LoadSir.getDefault().register(mRecyclerView, new Callback.OnReloadListener() {
+        listLoadService = LoadSir.getDefault().register(mRecyclerView, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) { }
         });
@@ -194,15 +194,15 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
     public void onResult(int type, @Nullable Bundle extras) {
         // Only types 2 and 3 end a load; any other type leaves the views unchanged.
         if ((type == 2) || (type == 3)) {
-            loadService2.showSuccess();
+            listLoadService.showSuccess();
             mRecyclerView.finishLoadMore();
             mRecyclerView.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);
         }
     }
 
-    public void showLoading2() {
-        loadService2.showCallback(LoadingCallback.class);
+    public void showListLoading() {
+        listLoadService.showCallback(LoadingCallback.class);
     }
 
     /**

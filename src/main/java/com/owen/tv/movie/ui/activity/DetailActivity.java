@@ -18,7 +18,7 @@ import unnamed.ApiException;
  * Detail screen that fetches one detail by id and passes its fields to showDetail.
  */
 public class DetailActivity extends DetailBaseActivity {
-    public DetailLoader presenter = new DetailLoader();
+    public DetailLoader detailLoader = new DetailLoader();
     public String detailId;
 
     @Override
@@ -32,7 +32,7 @@ public class DetailActivity extends DetailBaseActivity {
         // The loading view covers the screen until success or failure shows the content again.
         showLoading();//加载数据时展示LOADING界面
         // detailId comes from the "detail_id" extra and is null when that extra is missing.
-        presenter.load(detailId, new ResultCallback<String>() {
+        detailLoader.load(detailId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 showContent();//展示真实的界面
@@ -63,7 +63,7 @@ public class DetailActivity extends DetailBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.cancel();
+        detailLoader.cancel();
     }
 
     /**

@@ -64,8 +64,8 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
         // onReload2 so curPosition is ready when the detail arrives.
         ButterKnife.bind(this);
         movieId = getIntent().getStringExtra(MOVIE_ID_EXTRA);
-        // The extra named SOURCE_TITLE_EXTRA carries the int sourceId. A missing extra gives 0.
-        sourceId = getIntent().getIntExtra(SOURCE_TITLE_EXTRA, 0);
+        // A missing SOURCE_ID_EXTRA gives 0.
+        sourceId = getIntent().getIntExtra(SOURCE_ID_EXTRA, 0);
         mScoreTv.setVisibility(View.INVISIBLE);
         playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.activity_third_movie_detail_video_view);
         // 检验是否有历史播放记录
@@ -231,10 +231,10 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
             // no item matches, the saved index is kept.
             if (playHistory != null && !TextUtils.equals(playHistory.getCurPlaySourceUrl(), playSource.url)) {
                 for (int i = 0; i < playSourceAdapter.getItemCount(); i++) {
-                    PlaySource playSource1 = playSourceAdapter.getItem(i);
-                    if (playSource1 != null) {
-                        if (TextUtils.equals(playHistory.getCurPlaySourceUrl(), playSource1.url)) {
-                            playSource = playSource1;
+                    PlaySource candidate = playSourceAdapter.getItem(i);
+                    if (candidate != null) {
+                        if (TextUtils.equals(playHistory.getCurPlaySourceUrl(), candidate.url)) {
+                            playSource = candidate;
                             playIndex = i;
                             break;
                         }
@@ -383,7 +383,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
     public PlaySourceAdapter playSourceAdapter;
     public PlayerFragment playerFragment;
 
-    public static final String SOURCE_TITLE_EXTRA = "source_title";
+    public static final String SOURCE_ID_EXTRA = "source_title";
     public static final String MOVIE_ID_EXTRA = "movie_id";
     public ConstraintLayout.LayoutParams originalLayoutParams, fullScreenLayoutParams;
     public boolean isFullScreen;
@@ -399,7 +399,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
     public static void launch(Context context, String movieId, int sourceId) {
         Intent intent = new Intent(context, ThirdMovieDetailActivity.class);
         intent.putExtra(MOVIE_ID_EXTRA, movieId);
-        intent.putExtra(SOURCE_TITLE_EXTRA, sourceId);
+        intent.putExtra(SOURCE_ID_EXTRA, sourceId);
         applyNewTaskFlag(context, intent);
         context.startActivity(intent);
     }
@@ -470,7 +470,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
             // Each press counts 1 under the source title.
             map.put(videoDetail.source.title, 1);
             MobclickAgent.onEventObject(getApplicationContext(), "third_play_source_support", map);
-            ToastUtils.showToast(R.string.third_movie_res_source_support, new Object[]{videoDetail.source.title});
+            ToastUtils.showToast(R.string.third_movie_res_source_support, videoDetail.source.title);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ClassifyFilterPresenter extends MvpBasePresenter<ClassifyFilterActi
     requests.cancelAll();
   }
 
-  public void loadMovies(String category, String area, String year, String sort, String ordering, boolean loadMore) {
+  public void loadMovies(String sort, String tags, String genres, String countries, String yearRange, boolean loadMore) {
     if (requests == null) {
       requests = new MovieApi();
     }
@@ -46,19 +46,19 @@ public class ClassifyFilterPresenter extends MvpBasePresenter<ClassifyFilterActi
     if (!loadMore) {
       offset = 0;
     }
-    requests.loadFilteredMovies(category, area, year, sort, ordering, offset, pageSize, new ResultCallback<String>() {
+    requests.loadFilteredMovies(sort, tags, genres, countries, yearRange, offset, pageSize, new ResultCallback<String>() {
       @Override public void onError(ApiException e) {
         setLoadState(3);
         if (mView != null && !loadMore) {
-          mView.showLoading2();
+          mView.showListLoading();
         }
         ToastUtils.showMessage("加载数据失败 " + e.getMessage());
       }
 
-      @Override public void onSuccess(String rx) {
+      @Override public void onSuccess(String result) {
         setLoadState(2);
-        if (!TextUtils.isEmpty(rx)) {
-          MovieDatas data = JsonUtils.fromJson(rx, MovieDatas.class);
+        if (!TextUtils.isEmpty(result)) {
+          MovieDatas data = JsonUtils.fromJson(result, MovieDatas.class);
           if (data != null && data.hasData()) {
             // offset advances by the items actually received, e.g. two full pages of 70 make the
             // third request start at 140.
@@ -82,7 +82,7 @@ public class ClassifyFilterPresenter extends MvpBasePresenter<ClassifyFilterActi
         // a load-more.
         if (mView != null) {
           if (!loadMore) {
-            mView.showLoading2();
+            mView.showListLoading();
           } else {
             mView.disableLoadMore();
           }

@@ -28,33 +28,33 @@ public class DetailBasePresenter extends MvpBasePresenter<DetailBaseActivity> {
   }
 
   /**
-   * Searches third-party sources by title. Callbacks can arrive once per source, each tagged with
-   * its searchIndex.
+   * Searches third-party sources by title. Callbacks can arrive once per source, each with
+   * the totalCount.
    */
   public void loadPlayResources(String detailTitle) {
     requests.searchVideos(detailTitle, new SearchCallback<List<ThirdVideo>>() {
       // Counts finished sources across results and errors. It lives in the callback, so every
       // loadPlayResources call starts again from zero.
-      public int sourceIndex;
+      public int finishedCount;
 
       @Override
-      public void onResult(List<ThirdVideo> r, int searchIndex) {
-        sourceIndex += 1;
-        mView.showThirdResults(r, sourceIndex, searchIndex);
+      public void onResult(List<ThirdVideo> videos, int totalCount) {
+        finishedCount += 1;
+        mView.showThirdResults(videos, finishedCount, totalCount);
       }
 
       @Override
-      public void onError(@NonNull Exception e, int searchIndex) {
+      public void onError(@NonNull Exception e, int totalCount) {
         Log.e("tvmovie", "loadPlayRes", e);
-        sourceIndex += 1;
+        finishedCount += 1;
         // A failed source still advances the count and reports null, so the view can account for
         // it.
-        mView.showThirdResults(null, sourceIndex, searchIndex);
+        mView.showThirdResults(null, finishedCount, totalCount);
       }
 
       @Override
-      public void onStart(int searchIndex) {
-        mView.showSearchLoading(sourceIndex, searchIndex);
+      public void onStart(int totalCount) {
+        mView.showSearchLoading(finishedCount, totalCount);
       }
     });
   }

@@ -30,14 +30,13 @@ public class ThirdMovieDetailPresenter extends MvpBasePresenter<ThirdMovieDetail
   /**
    * The view is called on both paths, with null on failure, so it always hears back once per load.
    */
-  public void loadDetail(String url, int source) {
-    requests.loadVideoDetail(source, url, new ResultCallback<ThirdVideoDetail>() {
+  public void loadDetail(String movieId, int sourceId) {
+    requests.loadVideoDetail(sourceId, movieId, new ResultCallback<ThirdVideoDetail>() {
       @Override
       public void onError(ApiException cause) {
         Log.e("tvmovie", "loadDetailData", cause);
         ToastUtils.showErrorToast(cause.getMessage());
-        // The cast fixes which showVideoDetail overload receives the null.
-        mView.showVideoDetail((ThirdVideoDetail) null);
+        mView.showVideoDetail(null);
       }
       @Override
       public void onSuccess(ThirdVideoDetail detail) {

@@ -139,7 +139,7 @@ public class DetailActivityTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ThirdMovieDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2002", started.getStringExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA));
-        assertEquals(a.adapter.getItem(1).source.id, started.getIntExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 0));
+        assertEquals(a.adapter.getItem(1).source.id, started.getIntExtra(ThirdMovieDetailActivity.SOURCE_ID_EXTRA, 0));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class HistoryActivityTest {
         a.mRecyclerView.getChildAt(1).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals("1001", started.getStringExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA));
-        assertEquals(2, started.getIntExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 0));
+        assertEquals(2, started.getIntExtra(ThirdMovieDetailActivity.SOURCE_ID_EXTRA, 0));
         shadowOf(Looper.getMainLooper()).idle();
         a.mRecyclerView.getChildAt(2).performClick();
         assertEquals("本资源已过期，请重新检索", ShadowToast.getTextOfLatestToast());

@@ -85,7 +85,7 @@ public class ThirdMovieDetailActivityTest {
     /** With detailFirst the detail arrives before the activity shows, so the player's view attaches later. */
     private ThirdMovieDetailActivity open(String movieId, int network, boolean detailFirst) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdMovieDetailActivity.class)
-                .putExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA, movieId).putExtra(ThirdMovieDetailActivity.SOURCE_TITLE_EXTRA, 1);
+                .putExtra(ThirdMovieDetailActivity.MOVIE_ID_EXTRA, movieId).putExtra(ThirdMovieDetailActivity.SOURCE_ID_EXTRA, 1);
         Remote.noTouch();
         controller = Robolectric.buildActivity(ThirdMovieDetailActivity.class, intent).create();
         final ThirdMovieDetailActivity activity = controller.get();
