@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public abstract class AbstractDisposableObserver implements Observer<Object>, Disposable {
 
     /**
-     * This holds the upstream Disposable. DisposableRefs.DISPOSED in it marks the disposed state
+     * This holds the upstream Disposable. DisposableHelper.DISPOSED in it marks the disposed state
      * read by isDisposed().
      */
     public final AtomicReference<Disposable> subscription = new AtomicReference<Disposable>();

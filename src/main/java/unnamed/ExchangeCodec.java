@@ -17,7 +17,7 @@ public interface ExchangeCodec {
      * Interface fields are implicitly public static final, so every implementation shares this one
      * value.
      */
-    int DEFAULT_BUFFER_SIZE = 100;
+    int DISCARD_STREAM_TIMEOUT_MILLIS = 100;
 
     /**
      * 获取request的body

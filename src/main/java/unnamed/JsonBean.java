@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks the app's beans. Bean and BaseBean were other names for it.
+ * Marks the app's beans.
  */
 public interface JsonBean {
 }

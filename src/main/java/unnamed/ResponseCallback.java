@@ -32,7 +32,7 @@ public abstract class ResponseCallback<T extends ApiResult<R>, R> implements Typ
     @Override
     public Type getType() {
         Type type = null;
-        // Without a callback, the type stays null and falls back to HttpResponseBody below.
+        // Without a callback, the type stays null and falls back to ResponseBody below.
         if (callback != null)
             if ((List.class.isAssignableFrom(TypeUtils.rawClassAt(callback.getRawType(), 0))) || (Map.class.isAssignableFrom(TypeUtils.rawClassAt(callback.getRawType(), 0)))) {//List或者Map
                 type = callback.getType();

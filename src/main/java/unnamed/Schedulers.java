@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * Utility class to access standard TaskScheduler instances and construct
- * new custom TaskScheduler instances.
+ * Utility class to access standard Scheduler instances and construct
+ * new custom Scheduler instances.
  * <p>
  * Use {@link #newThread()} to get the new-thread scheduler.<br>
  * Use {@link #io()} to get the scheduler for IO-bound work.<br>
@@ -37,19 +37,19 @@ public final class Schedulers {
     }
 
     /**
-     * Returns the default new-thread TaskScheduler.
+     * Returns the default new-thread Scheduler.
      *
      * @return the new-thread scheduler
      */
     @NonNull
     public static Scheduler newThread() {
-        // The default field is passed through PluginHooks on every call rather than returned
+        // The default field is passed through RxJavaPlugins on every call rather than returned
         // directly. computation(), single() and io() do the same.
         return RxJavaPlugins.onNewThreadScheduler(newThread);
     }
 
     /**
-     * Returns a TaskScheduler intended for computational work.
+     * Returns a Scheduler intended for computational work.
      *
      * @return a default instance of a scheduler meant for computation-bound work
      */
@@ -59,7 +59,7 @@ public final class Schedulers {
     }
 
     /**
-     * Returns the default single TaskScheduler.
+     * Returns the default single Scheduler.
      *
      * @return the single scheduler
      */
@@ -72,7 +72,7 @@ public final class Schedulers {
     public static final Scheduler io;
 
     /**
-     * Returns a TaskScheduler intended for IO-bound work.
+     * Returns a Scheduler intended for IO-bound work.
      *
      * @return a default instance of a scheduler meant for IO-bound work
      */
@@ -85,9 +85,9 @@ public final class Schedulers {
     public static final Scheduler computation;
 
     static {
-        // Each default goes through a PluginHooks init call with a Callable. The holder classes
+        // Each default goes through an RxJavaPlugins init call with a Callable. The holder classes
         // delay constructing a scheduler until its instance is first read. trampoline has no init
-        // hook and uses the shared TrampolineTaskScheduler instance.
+        // hook and uses the shared TrampolineScheduler instance.
         newThread = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
         io = RxJavaPlugins.initIoScheduler(new IoCallable());
         computation = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
@@ -129,22 +129,22 @@ public final class Schedulers {
     }
 
     /**
-     * Returns the trampoline TaskScheduler.
+     * Returns the trampoline Scheduler.
      *
      * @return the trampoline scheduler
      */
     @NonNull
     public static Scheduler trampoline() {
-        // Unlike the other getters, trampoline is returned without a PluginHooks call.
+        // Unlike the other getters, trampoline is returned without an RxJavaPlugins call.
         return trampoline;
     }
 
     /**
-     * Converts an {@link Executor} into a new TaskScheduler instance.
+     * Converts an {@link Executor} into a new Scheduler instance.
      *
      * @param executor
      *            the executor to wrap
-     * @return the new TaskScheduler instance that wraps the executor
+     * @return the new Scheduler instance that wraps the executor
      */
     @NonNull
     public static Scheduler fromExecutor(@NonNull final Executor executor) {
@@ -154,14 +154,14 @@ public final class Schedulers {
     }
 
     /**
-     * Converts an {@link Executor} into a new TaskScheduler instance and
+     * Converts an {@link Executor} into a new Scheduler instance and
      * indicates if the scheduled tasks can be interrupted.
      *
      * @param executor
      *            the executor to wrap
      * @param interruptibleWorker
      *            if the scheduled tasks can be interrupted
-     * @return the new TaskScheduler instance that wraps the executor
+     * @return the new Scheduler instance that wraps the executor
      */
     @CheckResult
     @NonNull

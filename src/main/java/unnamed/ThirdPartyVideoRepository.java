@@ -30,11 +30,11 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
      */
     public String[] episodeNumberArabic = {"第1", "第2", "第3", "第4", "第5", "第6", "第7", "第8", "第9", "第10"};
     public String[] episodeNumberChinese = {"第一", "第二", "第三", "第四", "第五", "第六", "第七", "第八", "第九", "第十"};
-    public boolean filterSexEnabled;
+    public boolean showAdultTypes;
 
     public ThirdPartyVideoRepository() {
         // Read once at construction, so later preference changes do not affect this instance.
-        filterSexEnabled = PreferenceUtils.getBoolean("sp_key_switch_filter_sex", false);
+        showAdultTypes = PreferenceUtils.getBoolean("sp_key_switch_filter_sex", false);
     }
 
     /**
@@ -46,12 +46,12 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
         Tasks.call(EXECUTOR, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                ((ExecutableRequest) HttpClient.request("https://app.yinxiang.com/third/share/note/detailForPublic")
+                HttpClient.request("https://app.yinxiang.com/third/share/note/detailForPublic")
                         .params("guid", "63d2c04c-c801-4071-9c14-a8a02dd8c826")
                         .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
                         .cacheKey("63d2c04c-c801-4071-9c14-a8a02dd8c826")
                         .syncRequest(true)
-                        .retryCount(3)).execute(new ResultCallback<String>() {
+                        .retryCount(3).execute(new ResultCallback<String>() {
                     @Override
                     public void onError(ApiException error) {
                         Log.e("tvmovie", "initThirdSource onError", error);
@@ -116,7 +116,7 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
                         item.note = element.selectFirst("note").text();
                         item.source = source;
                         // 过滤福利、伦理
-                        if (!isFilterSex(ThirdPartyVideoRepository.this) && !TextUtils.isEmpty(item.type) &&
+                        if (!showAdultTypes && !TextUtils.isEmpty(item.type) &&
                                 (item.type.contains("伦理")
                                         || item.type.contains("理伦")
                                         || item.type.contains("论理")
@@ -142,49 +142,47 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
             callback.onError(new Exception("title is null"), 0);
             return;
         }
-        String keyword2 = "";
+        String otherFormKeyword = "";
         // Only the first matching prefix is swapped. At each index the Arabic form is checked
         // before the Chinese one.
         for (int i = 0; i < episodeNumberArabic.length; i++) {
             if (keyword.contains(episodeNumberArabic[i])) {
-                keyword2 = keyword.replace(episodeNumberArabic[i], episodeNumberChinese[i]);
+                otherFormKeyword = keyword.replace(episodeNumberArabic[i], episodeNumberChinese[i]);
                 break;
             }
             if (keyword.contains(episodeNumberChinese[i])) {
-                keyword2 = keyword.replace(episodeNumberChinese[i], episodeNumberArabic[i]);
+                otherFormKeyword = keyword.replace(episodeNumberChinese[i], episodeNumberArabic[i]);
                 break;
             }
         }
         final int sourcesSize = thirdSources.size();
         // totalCount is the number of requests started, passed with every result so the caller can
         // tell when all have reported. For example, 3 sources with an alternate keyword give 6.
-        final int totalCount = TextUtils.isEmpty(keyword2) ? sourcesSize : sourcesSize * 2;
+        final int totalCount = TextUtils.isEmpty(otherFormKeyword) ? sourcesSize : sourcesSize * 2;
         callback.onStart(totalCount);
         for (int i = 0; i < sourcesSize; i++) {
-            final int finalCount = totalCount;
             // Spaces are removed from the keyword before each request.
             searchSourceVideos(i, keyword.replace(" ", ""), new ResultCallback<List<ThirdVideo>>() {
                 @Override
                 public void onError(ApiException error) {
-                    callback.onError(error, finalCount);
+                    callback.onError(error, totalCount);
                 }
 
                 @Override
                 public void onSuccess(List<ThirdVideo> videos) {
-                    callback.onResult(videos, finalCount);
+                    callback.onResult(videos, totalCount);
                 }
             });
-            if (!TextUtils.isEmpty(keyword2)) {
-                final int secondCount = totalCount;
-                searchSourceVideos(i, keyword2.replace(" ", ""), new ResultCallback<List<ThirdVideo>>() {
+            if (!TextUtils.isEmpty(otherFormKeyword)) {
+                searchSourceVideos(i, otherFormKeyword.replace(" ", ""), new ResultCallback<List<ThirdVideo>>() {
                     @Override
                     public void onError(ApiException error) {
-                        callback.onError(error, secondCount);
+                        callback.onError(error, totalCount);
                     }
 
                     @Override
                     public void onSuccess(List<ThirdVideo> videos) {
-                        callback.onResult(videos, secondCount);
+                        callback.onResult(videos, totalCount);
                     }
                 });
             }
@@ -192,14 +190,14 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
     }
 
     /**
-     * Here index is looked up as a source id with get, not as a position.
+     * Here sourceId is looked up with get, not as a position.
      */
-    public void loadVideoDetail(final int index, String ids, ResultCallback<ThirdVideoDetail> callback) {
-        final ThirdSource source = thirdSources.get(index);
+    public void loadVideoDetail(final int sourceId, String ids, ResultCallback<ThirdVideoDetail> callback) {
+        final ThirdSource source = thirdSources.get(sourceId);
         // An unknown id reports success with a null detail instead of an error.
         if (source == null) {
             if (callback != null) {
-                callback.onSuccess((ThirdVideoDetail) null);
+                callback.onSuccess(null);
             }
             return;
         }
@@ -229,10 +227,10 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
                     d.source = source;
                     Element dl = e.selectFirst("dl");
                     if (dl != null) {
-                        ArrayList<Element> eee = dl.getElementsByTag("dd");
+                        ArrayList<Element> dds = dl.getElementsByTag("dd");
                         // Only the first dd entry is parsed. The loop breaks after it even if its
                         // text is empty, and then playSources stays null.
-                        for (Element dd : eee) { //取第一个
+                        for (Element dd : dds) { //取第一个
                             String t = dd.text();
                             if (!TextUtils.isEmpty(t)) {
                                 d.playSources = new ArrayList<>();
@@ -262,9 +260,5 @@ public class ThirdPartyVideoRepository extends BaseSiteParser {
                 return null;
             }
         });
-    }
-
-    public static boolean isFilterSex(ThirdPartyVideoRepository repository) {
-        return repository.filterSexEnabled;
     }
 }

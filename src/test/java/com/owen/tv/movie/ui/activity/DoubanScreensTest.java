@@ -138,7 +138,7 @@ public class DoubanScreensTest {
         settings.mTemplateTv.performClick();
         assertEquals(2, PreferenceUtils.getInt("sp_key_switch_decoder", 1));
 
-        assertTrue(new ThirdPartyVideoRepository().filterSexEnabled);
+        assertTrue(new ThirdPartyVideoRepository().showAdultTypes);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
