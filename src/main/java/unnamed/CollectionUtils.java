@@ -6,7 +6,6 @@ import java.util.Map;
 
 /**
  * The one emptiness check: null, and empty texts, collections, maps and arrays are empty.
- * EmptyUtils, ListUtils.isEmpty and CommonUtils.isEmpty were other names for it.
  */
 public class CollectionUtils {
 

@@ -372,7 +372,7 @@ public class DateUtils {
         cal.setTime(date);
         // Saturday of the calendar's current week; which week that is depends on the first day of
         // week of the default locale.
-        cal.set(Calendar.DAY_OF_WEEK, 1 + 6);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
         // Saturday plus 47 hours rolls over to Sunday 23:59:59
         cal.set(Calendar.HOUR_OF_DAY, 47);
@@ -387,7 +387,7 @@ public class DateUtils {
         cal.setTime(date);
         // Monday of the calendar's current week. With a Sunday-first locale, a Sunday input lands
         // on the following Monday. Milliseconds keep the input's value.
-        cal.set(Calendar.DAY_OF_WEEK, 1 + 1);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -420,11 +420,11 @@ public class DateUtils {
      * default time zone plays no part; both branches use UTC+8 day boundaries. A null argument
      * throws NullPointerException.
      */
-    public static boolean isSameShift(Date date1, Date date2, boolean includeYear) {
+    public static boolean isSameShift(Date date1, Date date2, boolean noYear) {
         long ms1 = date1.getTime();
         long ms2 = date2.getTime();
 
-        if (!includeYear) {
+        if (!noYear) {
             // Splits time into eight-hour buckets since the epoch. Adding one and dividing by
             // three groups buckets 2,3,4 then 5,6,7 and so on, so each group starts at 16:00 UTC,
             // which is midnight in UTC+8. Example: 15:59 UTC of day 0 is bucket 1, group 0; 16:00
@@ -530,7 +530,7 @@ public class DateUtils {
             this.pattern = pattern;
         }
 
-        public String format2(Date date) {
+        public String format(Date date) {
             SimpleDateFormat f = new SimpleDateFormat(pattern);
             return f.format(date);
         }
@@ -567,9 +567,9 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(dateTime);
 
-        int month = cal.get(cal.MONTH) + 1;
-        int day = cal.get(cal.DAY_OF_MONTH);
-        int weekday = cal.get(cal.DAY_OF_WEEK);
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int weekday = cal.get(Calendar.DAY_OF_WEEK);
 
         String s = String.format("%02d", month) + "月" + String.format("%02d", day) + "日(" + getChineseWeekdayName(weekday) + ")";
 
@@ -582,9 +582,9 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(dateTime);
 
-        int month = cal.get(cal.MONTH) + 1;
-        int day = cal.get(cal.DAY_OF_MONTH);
-        int weekday = cal.get(cal.DAY_OF_WEEK);
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int weekday = cal.get(Calendar.DAY_OF_WEEK);
 
         String s = String.format("%02d", month) + "月" + String.format("%02d", day) + "日 " + getChineseWeekdayName(weekday);
 
@@ -671,14 +671,14 @@ public class DateUtils {
     public static int getWeekdayIndex(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int tmp = cal.get(Calendar.DAY_OF_WEEK);
+        int weekday = cal.get(Calendar.DAY_OF_WEEK);
         // Maps Monday..Saturday (2..7) to 0..5 and Sunday (1) to 6.
-        if (tmp == Calendar.SUNDAY) {
-            tmp = 6;
+        if (weekday == Calendar.SUNDAY) {
+            weekday = 6;
         } else {
-            tmp -= 2;
+            weekday -= 2;
         }
-        return tmp;
+        return weekday;
     }
 
     public static String formatDayPeriod(Date date) {
@@ -700,8 +700,6 @@ public class DateUtils {
         } else {
             s = "晚上";
         }
-
-        s = TextJoiner.concat("", s);
 
         return s;
     }
@@ -741,8 +739,8 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-        int month = cal.get(cal.MONTH) + 1;
-        int day = cal.get(cal.DAY_OF_MONTH);
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
 
         String s = String.format("%02d", month) + "-" + String.format("%02d", day);
 
@@ -772,19 +770,19 @@ public class DateUtils {
         }
 
         if (seconds < hour) {
-            long d = seconds / minute;
-            long h = seconds % minute;
+            long m = seconds / minute;
+            long s = seconds % minute;
 
-            return new StringBuilder().append(d > 9 ? d : TextJoiner.concatLong("0", d)).append(":")
-                    .append(h > 9 ? h : TextJoiner.concatLong("0", h)).toString();
+            return new StringBuilder().append(m > 9 ? m : TextJoiner.concatLong("0", m)).append(":")
+                    .append(s > 9 ? s : TextJoiner.concatLong("0", s)).toString();
         }
 
         if (seconds < day) {
-            long d = seconds / hour;
+            long h = seconds / hour;
             long m = (seconds % hour) / minute;
             long s = (seconds % hour) % minute;
 
-            return new StringBuilder().append(d > 9 ? d : TextJoiner.concatLong("0", d)).append(":")
+            return new StringBuilder().append(h > 9 ? h : TextJoiner.concatLong("0", h)).append(":")
                     .append(m > 9 ? m : TextJoiner.concatLong("0", m)).append(":")
                     .append(s > 9 ? s : TextJoiner.concatLong("0", s)).toString();
         }
@@ -809,7 +807,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(_date);
 
-        int date = cal.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
         int month = cal.get(Calendar.MONTH);
         int year = cal.get(Calendar.YEAR);
 
@@ -817,19 +815,19 @@ public class DateUtils {
         // one, so March 1 is always 61. month is 0-based, so 2 is March. Example: 2023-03-01 has
         // DAY_OF_YEAR 60 and returns 61.
         if (!isLeapYearJulian(year) && month >= 2) {
-            date += 1;
+            dayOfYear += 1;
         }
 
-        return date;
+        return dayOfYear;
     }
 
     public static boolean isSameYear(Date date1, Date date2) {
         Calendar c = Calendar.getInstance();
         c.setTime(date1);
-        int dif = c.get(Calendar.YEAR);
+        int year1 = c.get(Calendar.YEAR);
         c.setTime(date2);
-        int db = c.get(Calendar.YEAR);
-        if (dif == db) {
+        int year2 = c.get(Calendar.YEAR);
+        if (year1 == year2) {
             return true;
         }
         return false;
@@ -896,14 +894,14 @@ public class DateUtils {
     public static boolean isSameDay(Date d1, Date d2, boolean noYear) {
         Calendar c = Calendar.getInstance();
         c.setTime(d1);
-        int phase1 = c.get(Calendar.YEAR);
+        int year1 = c.get(Calendar.YEAR);
         int month1 = c.get(Calendar.MONTH);
         int date1 = c.get(Calendar.DATE);
         c.setTime(d2);
-        int phase2 = c.get(Calendar.YEAR);
+        int year2 = c.get(Calendar.YEAR);
         int month2 = c.get(Calendar.MONTH);
         int date2 = c.get(Calendar.DATE);
-        return ((noYear || phase1 == phase2) && (month1 == month2) && (date1 == date2));
+        return ((noYear || year1 == year2) && (month1 == month2) && (date1 == date2));
     }
 
     public static boolean isSameMonth(Date date1, Date date2) {
@@ -931,34 +929,34 @@ public class DateUtils {
     }
 
     /**
-     * Today is checked first. When includeYear is true, matching ignores the year and the fallback
+     * Today is checked first. When noYear is true, matching ignores the year and the fallback
      * prints only MM-dd; otherwise it prints yyyy-MM-dd.
      */
-    public static String formatDayLabel(Date date, boolean includeYear) {
+    public static String formatDayLabel(Date date, boolean noYear) {
 
-        Calendar tz = Calendar.getInstance();
-        if (isSameUnit(new Date(), date, includeYear)) {
+        Calendar day = Calendar.getInstance();
+        if (isSameUnit(new Date(), date, noYear)) {
             return "今天";
         }
         // Offsets add up from today: -2 gives the day before yesterday, then +1 yesterday, +2
         // tomorrow and +1 the day after. The order of these steps therefore matters.
-        tz.add(Calendar.DATE, -2);
-        if (isSameUnit(date, tz.getTime(), includeYear)) {
+        day.add(Calendar.DATE, -2);
+        if (isSameUnit(date, day.getTime(), noYear)) {
             return "前天";
         }
-        tz.add(Calendar.DATE, 1);
-        if (isSameUnit(date, tz.getTime(), includeYear)) {
+        day.add(Calendar.DATE, 1);
+        if (isSameUnit(date, day.getTime(), noYear)) {
             return "昨天";
         }
-        tz.add(Calendar.DATE, 2);
-        if (isSameUnit(date, tz.getTime(), includeYear)) {
+        day.add(Calendar.DATE, 2);
+        if (isSameUnit(date, day.getTime(), noYear)) {
             return "明天";
         }
-        tz.add(Calendar.DATE, 1);
-        if (isSameUnit(date, tz.getTime(), includeYear)) {
+        day.add(Calendar.DATE, 1);
+        if (isSameUnit(date, day.getTime(), noYear)) {
             return "后天";
         }
-        return formatDate(includeYear ? FORMAT_MONTH_DAY : FORMAT_DATE, date);
+        return formatDate(noYear ? FORMAT_MONTH_DAY : FORMAT_DATE, date);
     }
 
     public static long toDays(long millis) {
@@ -1361,9 +1359,8 @@ public class DateUtils {
     }
 
     public static Date getServerDate() {
-        // 28800000 ms is eight hours, the same as EIGHT_HOURS. A stored server time at or below it
-        // counts as unset, and the device clock is used.
-        return SERVER_TIME_MILLIS <= 28800000L ? new Date(System.currentTimeMillis()) : new Date(SERVER_TIME_MILLIS);
+        // A stored server time at or below EIGHT_HOURS counts as unset, and the device clock is used.
+        return SERVER_TIME_MILLIS <= EIGHT_HOURS ? new Date(System.currentTimeMillis()) : new Date(SERVER_TIME_MILLIS);
     }
 
     /**

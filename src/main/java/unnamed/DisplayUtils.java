@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 
 /**
- * dp to pixel conversion and the screen size. DensityUtils and ScreenUtils were other names for it.
+ * dp to pixel conversion and the screen size.
  */
 public class DisplayUtils {
 

@@ -14,7 +14,6 @@ import android.view.ViewTreeObserver;
 /**
  * The one focus border: a view laid over a screen or a layout that scales the focused item and
  * draws a rounded frame around it, with the item's title under the frame when one is given.
- * FocusHelper, FocusHighlight, FocusHighlighter and their factories were other names for it.
  */
 public class FocusBorder extends View {
 

@@ -58,7 +58,7 @@ public class GrayscaleTransformation extends BitmapTransform {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID).getBytes(CacheKey.CHARSET));
+        messageDigest.update(ID.getBytes(CacheKey.CHARSET));
     }
 
     @Override

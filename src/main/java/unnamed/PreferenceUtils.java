@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's settings in its default SharedPreferences. SpUtils and PrefUtils were other names for it.
+ * The app's settings in its default SharedPreferences.
  */
 public class PreferenceUtils {
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Short toasts over the application context. MessageUtils was another name for it.
+ * Short toasts over the application context.
  */
 public class ToastUtils {
 
