@@ -54,7 +54,7 @@ public abstract class HorizontalMovieAdapter extends SectionAdapter<Movie_V256CC
             m = getItem(i);
         }
         if (m != null) {
-            DetailActivity_V256CC.start4(tvRecyclerView.getContext(), m.url, m.title, m.cover);
+            DetailActivity_V256CC.start(tvRecyclerView.getContext(), m.url, m.title, m.cover);
         }
     }
 

@@ -46,16 +46,16 @@ public abstract class BaseActivity<P extends MvpBasePresenter<V>, V extends Base
     @Override
     public void initLoadSir() {
         super.initLoadSir();
-        // Retry taps call onReload2, which does nothing unless a subclass overrides it.
+        // Retry taps call reload, which does nothing unless a subclass overrides it.
         loadService = LoadSir.getDefault().register(this, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                onReload2();
+                reload();
             }
         });
     }
 
-    public void onReload2(){ }
+    public void reload(){ }
 
     /**
      * Exit needs two back presses within 2000 ms. The first press shows the hint and arms the

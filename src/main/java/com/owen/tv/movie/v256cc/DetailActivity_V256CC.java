@@ -47,7 +47,7 @@ public class DetailActivity_V256CC extends DetailBaseActivity {
     });
   }
 
-  public static void start4(Context activity, String targetUrl, String title, String coverUrl) {
+  public static void start(Context activity, String targetUrl, String title, String coverUrl) {
     Intent intent = new Intent(activity, DetailActivity_V256CC.class);
     // key_url is the extra initView reads back as detailUrl.
     intent.putExtra("key_url", targetUrl);

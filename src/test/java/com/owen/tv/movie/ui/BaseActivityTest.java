@@ -47,7 +47,7 @@ public class BaseActivityTest {
         }
 
         @Override
-        public void onReload2() {
+        public void reload() {
             reloads++;
         }
     }

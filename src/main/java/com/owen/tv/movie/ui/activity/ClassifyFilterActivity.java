@@ -144,7 +144,7 @@ public class ClassifyFilterActivity extends BaseActivity<ClassifyFilterPresenter
                 // reload happens only when selectItem returns true.
                 if (position == 0) {
                     // 跳转至搜索界面
-                    SearchActivity.start2(ClassifyFilterActivity.this);
+                    SearchActivity.start(ClassifyFilterActivity.this);
                 } else if (position == 1) {
                     // 展示筛选条件的对话框
                     FilterDialogFragment.show(getSupportFragmentManager(), filterIndexes, ClassifyFilterActivity.this);

@@ -127,7 +127,7 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
         }
         // Subclasses that prepare ids in their own initView must do so before calling super, since
         // this call starts loadDetail().
-        onReload2();
+        reload();
     }
 
     // Strips language and collection tags from the title
@@ -146,7 +146,7 @@ public abstract class DetailBaseActivity extends BaseActivity<DetailBasePresente
     }
 
     @Override
-    public void onReload2() {
+    public void reload() {
         // The detail request starts first. The resource search follows 50 ms later on the posted
         // task.
         loadDetail();

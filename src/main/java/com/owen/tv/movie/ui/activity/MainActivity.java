@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
                 // 4, so position 5 gives 1 and position 6 gives 2.
                 switch (position) {
                     case 0: //搜索
-                        SearchActivity.start2(MainActivity.this);
+                        SearchActivity.start(MainActivity.this);
                         break;
                     case 1: //免责声明
                         DisclaimerActivity.start(MainActivity.this);

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity {
         return R.layout.activity_search;
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, SearchActivity.class);
         applyNewTaskFlag(context, intent);
         context.startActivity(intent);

@@ -61,7 +61,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
         // keep screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Binding must come before any view field is touched. The history must load before
-        // onReload2 so curPosition is ready when the detail arrives.
+        // reload so curPosition is ready when the detail arrives.
         ButterKnife.bind(this);
         movieId = getIntent().getStringExtra(MOVIE_ID_EXTRA);
         // A missing SOURCE_ID_EXTRA gives 0.
@@ -70,7 +70,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
         playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.activity_third_movie_detail_video_view);
         // 检验是否有历史播放记录
         loadPlayHistory();
-        onReload2();
+        reload();
     }
 
     private void loadPlayHistory() {
@@ -87,7 +87,7 @@ public class ThirdMovieDetailActivity extends BaseActivity<ThirdMovieDetailPrese
     }
 
     @Override
-    public void onReload2() {
+    public void reload() {
         showLoading();
         mPresenter.loadDetail(movieId, sourceId);
     }

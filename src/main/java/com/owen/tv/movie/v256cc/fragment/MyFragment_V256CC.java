@@ -59,7 +59,7 @@ public class MyFragment_V256CC extends BaseMvpFragment {
                 // with position - 4, so position 5 passes 1 and position 7 passes 3.
                 switch (position) {
                     case 0:
-                        SearchActivity.start2(getContext());
+                        SearchActivity.start(getContext());
                         break;
                     case 1:
                         HistoryActivity.start(getContext());
