@@ -2,6 +2,9 @@ package com.owen.tv.movie;
 
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.dangbei.euthenia.manager.DangbeiAdManager;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadSir;
@@ -26,7 +29,6 @@ import unnamed.DateUtils;
 import unnamed.EmptyCallback;
 import unnamed.ErrorCallback;
 import unnamed.HttpConfig;
-import unnamed.ListUtils;
 import unnamed.LoadingCallback;
 import unnamed.PlayerManager;
 import unnamed.PreferenceUtils;
@@ -108,7 +110,7 @@ public class App extends BaseApplication {
                 .setCertificates(new InputStream[0])
                 .setRetryCount(0);
         // Called after the builder is configured so it receives the client set up above.
-        ListUtils.setup(HttpConfig.getClient());
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpConfig.getClient()));
         ThirdPartyVideoRepository.loadThirdSources();
     }
 

@@ -53,7 +53,10 @@ public class DetailActivityTest {
     /** Loads the stand-in's sources once the load App started has ended: both write one static map. */
     public static void loadSources() throws Exception {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AppExecutors.EXECUTOR;
-        await(() -> executor.getCompletedTaskCount() == executor.getTaskCount()); // none queued or running
+        // none queued or running; a task just handed to a new worker counts only once it runs, so look twice
+        await(() -> executor.getCompletedTaskCount() == executor.getTaskCount());
+        Thread.sleep(100);
+        await(() -> executor.getCompletedTaskCount() == executor.getTaskCount());
         ThirdPartyVideoRepository.loadThirdSources();
         await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2 && executor.getCompletedTaskCount() == executor.getTaskCount());
     }
