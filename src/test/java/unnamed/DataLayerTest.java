@@ -31,7 +31,6 @@ public class DataLayerTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("tvmovie.server", StandInServer.start());
-        ThirdPartyVideoRepository.thirdSources.clear();
         com.owen.tv.movie.ui.activity.DetailActivityTest.loadSources();
     }
 

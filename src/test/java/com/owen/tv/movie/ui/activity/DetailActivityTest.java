@@ -57,6 +57,7 @@ public class DetailActivityTest {
         await(() -> executor.getCompletedTaskCount() == executor.getTaskCount());
         Thread.sleep(100);
         await(() -> executor.getCompletedTaskCount() == executor.getTaskCount());
+        ThirdPartyVideoRepository.thirdSources.clear(); // so only this load can make the two below
         ThirdPartyVideoRepository.loadThirdSources();
         await(() -> ThirdPartyVideoRepository.thirdSources.size() == 2 && executor.getCompletedTaskCount() == executor.getTaskCount());
     }
